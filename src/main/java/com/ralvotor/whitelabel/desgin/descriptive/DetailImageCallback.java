@@ -1,0 +1,40 @@
+package com.ralvotor.whitelabel.desgin.descriptive;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.imageloader.callback.ImageLoadCallback;
+import com.imageloader.callback.ImageLoadInfo;
+
+/**
+ * Image callback for the cover image on Home_descriptiveDetailActivity.
+ */
+class DetailImageCallback extends ImageLoadCallback {
+
+	final Home_descriptiveDetailActivity activity;
+
+	DetailImageCallback(Home_descriptiveDetailActivity act) {
+		activity = act;
+	}
+
+	/**
+	 * Called when loading is complete. Hides the image progress bar and shows
+	 * the loaded bitmap, or hides the image area if nothing was loaded.
+	 */
+	@Override
+	public void onLoaded(String url, ImageView iv, Bitmap loadedImage,
+			ImageLoadInfo imageInfo) {
+
+		// Called whether or not a bitmap arrived, so the spinner always stops.
+		activity.imageProgressBar.setVisibility(View.GONE);
+
+		if (loadedImage != null) {
+			iv.setImageBitmap(loadedImage);
+		} else {
+			// With no bitmap, the surrounding layout is hidden along with the image.
+			activity.productImageLayout.setVisibility(View.GONE);
+			iv.setVisibility(View.GONE);
+		}
+	}
+}

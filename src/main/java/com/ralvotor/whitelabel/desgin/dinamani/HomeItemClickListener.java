@@ -1,0 +1,52 @@
+package com.ralvotor.whitelabel.desgin.dinamani;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvotor.whitelabel.TitleDescriptionActivity;
+import com.ralvotor.whitelabel.catalog.Section;
+import com.ralvotor.whitelabel.catalog.Volume;
+
+/**
+ * Click handler for an image card that opens TitleDescriptionActivity for one title of a
+ * Home_DinamaniActivity section.
+ */
+class HomeItemClickListener implements View.OnClickListener{
+
+    final Home_DinamaniActivity activity ;
+
+    private final int sectionIndex ;
+    private final int itemIndex ;
+
+
+
+    /**
+     * The indices are looked up in activity.sections only when the card is clicked, so that list
+     * must not be reordered or replaced by a shorter one in the meantime.
+     */
+    HomeItemClickListener(Home_DinamaniActivity activity , int sectionIndex , int itemIndex){
+        this.activity = activity ;
+        this.sectionIndex = sectionIndex ;
+        this.itemIndex = itemIndex ;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // The extras are identical to HomeTitleClickListener, so both click paths show the same
+        // description screen.
+        String titleId = ((Volume) ((Section) activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getTitleId();
+        Intent i = new Intent(activity.hostActivity, TitleDescriptionActivity.class);
+        i.putExtra("title_id", titleId);
+        i.putExtra("title", ((Volume) ((Section) activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getName());
+        i.putExtra("description", ((Volume) ((Section) activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getAuthor());
+        i.putExtra("type", ((Volume) ((Section) activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getType());
+        i.putExtra("category", ((Volume) ((Section) activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getCategory());
+        i.putExtra("language", ((Volume) ((Section) activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getLanguage());
+        i.putExtra("vol_id", ((Volume) ((Section) activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getVolumeId());
+        i.putExtra("vol_name", ((Volume) ((Section) activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getVolumeName());
+        i.putExtra("vol_desc", ((Volume) ((Section) activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getVolumeDescription());
+        i.putExtra("pageTitle", ((Section) activity.sections.get(sectionIndex)).getName());
+        activity.hostActivity.startActivity(i);
+    }
+}

@@ -1,0 +1,381 @@
+package com.ralvotor.whitelabel.desgin.dinamani;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.imaging.ImageLoader;
+import com.dainikgomantak.epaper.R;
+import com.ralvotor.whitelabel.CustomMenuActivity;
+import com.ralvotor.whitelabel.catalog.PromotionManager;
+import com.ralvotor.whitelabel.catalog.Section;
+import com.ralvotor.whitelabel.catalog.Volume;
+import com.ralvotor.whitelabel.config.WhiteLabelConfig;
+import com.ralvotor.whitelabel.logging.DebugLog;
+import com.ralvotor.whitelabel.helper.AnalyticsHelper;
+import com.ralvotor.whitelabel.helper.AppUtils;
+import com.ralvotor.whitelabel.helper.TextHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Home screen that lists every catalog section, showing the section named "Nes" as a grid of text
+ * tiles and every other section as a grid of thumbnail cards.
+ */
+public class Home_DinamaniFullActivity extends Activity {
+    Home_DinamaniFullActivity activity ;
+    ProgressBar progressBar ;
+    RelativeLayout progressLayout ;
+    private ImageButton shareButton ;
+    String publicationId ;
+    ImageView noFileImage ;
+    TextView noTextView ;
+    private FullSectionsTask sectionsLoader;
+    private LinearLayout contentLayout ;
+    ScrollView contentScroll ;
+    LinearLayout rowLayout ;
+    private DisplayMetrics metrics;
+    /**
+     * These sizes are static, so every instance of this activity shares the values set by the
+     * latest configureMetrics call.
+     */
+    private static int textColumns;
+    private static int paddingTop ;
+    private static int itemWidth ;
+    private TextView sectionTitleView ;
+    private TextView itemTextView ;
+    private int imageHeight ;
+    private int imageWidth ;
+    private String imageUrl ;
+    private int itemsPerRow;
+    ArrayList sections ;
+    private int imageColumns;
+    HashMap rowViews ;
+    String logTag = "Home_DinamaniFullActivity" ;
+
+    private TextView headerText ;
+
+    private void loadPromotion(){
+
+        if(AppUtils.isNetworkAvailable(activity)) {
+            PromotionManager manager = new PromotionManager();
+            manager.load(getApplicationContext(), activity);
+        }
+        else {
+            DebugLog.info(logTag , "Network not available for promotion") ;
+        }
+    }
+
+    private void bindViews() {
+        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.progressLayout = (RelativeLayout) findViewById(R.id.RL_progress_bar);
+        this.shareButton = (ImageButton) findViewById(R.id.btn_share);
+        this.noFileImage = (ImageView) findViewById(R.id.nofile);
+        this.noTextView = (TextView) findViewById(R.id.notext);
+        this.contentScroll = (ScrollView) findViewById(R.id.scroll_content);
+        this.contentLayout = (LinearLayout) findViewById(R.id.content);
+        headerText = (TextView) findViewById(R.id.tv_head) ;
+        headerText.setText(WhiteLabelConfig.displayName);
+    }
+
+    /**
+     * Clears the content and recomputes the tile sizes from the current screen width and
+     * orientation, so it must run before renderSections after any rotation.
+     */
+    private void configureMetrics() {
+        this.contentLayout.removeAllViews();
+        this.metrics = AppUtils.getDisplayMetrics(activity);
+        int screenWidth = this.metrics.widthPixels;
+        DebugLog.debug(logTag + " screen_width " + screenWidth);
+        int orientation = getResources().getConfiguration().orientation;
+        // Only the row count of each grid depends on itemsPerRow; the number of tiles in a row
+        // comes from textColumns or imageColumns.
+        this.itemsPerRow = AppUtils.getGridColumnsHighDensity(screenWidth) - 1;
+        // Worked example in portrait at 720 px wide: itemWidth = 720 / 2 - 30 = 330, imageWidth =
+        // 300, imageHeight = 150, paddingTop = 330.
+        itemWidth = (screenWidth / 2) - 30;
+        textColumns = 2;
+        this.imageColumns = 2;
+        // An orientation value other than 1 (portrait) is treated as landscape, which halves the
+        // tile width and adds columns.
+        if (orientation != 1) {
+            textColumns = 3;
+            itemWidth /= 2;
+            this.imageColumns = 4;
+        }
+        this.imageWidth = itemWidth - 30;
+        this.imageHeight = this.imageWidth / 2;
+        paddingTop = itemWidth;
+        // On narrow tiles the image is widened by 30 px and given extra height, and landscape
+        // drops from four to three image columns.
+        if (this.imageWidth <= 100) {
+            this.imageWidth += 30;
+            paddingTop = this.imageWidth + 30;
+            this.imageHeight = (this.imageWidth / 2) + 20;
+            if (orientation != 1) {
+                this.imageColumns = 3;
+            }
+        }
+        DebugLog.debug(logTag + " small_width " + this.imageWidth);
+        DebugLog.debug(logTag + " paddingtop " + paddingTop);
+    }
+
+    private void loadSections() {
+        this.sectionsLoader = new FullSectionsTask(this);
+        this.sectionsLoader.execute(new String[0]);
+    }
+
+    private void refreshLayout() {
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        linearLayout.removeAllViews();
+        AppUtils.showAd(linearLayout, activity);
+    }
+
+    /**
+     * Rebuilds all section views from sections, which must be non-empty and filled with Section
+     * objects holding Volume titles.
+     */
+    public void renderSections() {
+        this.contentLayout.removeAllViews();
+        // rowViews is keyed from 0 upward and is rebuilt on every render, because the
+        // RowHeightListener loop below reads it by index.
+        this.rowViews.clear();
+        int rowIndex = 0;
+        for (int sectionIndex = 0; sectionIndex < this.sections.size(); sectionIndex++) {
+            this.contentLayout.setPadding(0, 20, 0, 20);
+            DebugLog.debug(logTag + " sections.get(i).getSection() " + ((Section) this.sections.get(sectionIndex)).getName());
+            if (((Section) this.sections.get(sectionIndex)).getName().equals("Nes")) {
+                LinearLayout upper_content = new LinearLayout(activity);
+                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                upper_content.setOrientation(LinearLayout.VERTICAL);
+                llp.setMargins(0, 10, 0, 10);
+                upper_content.setLayoutParams(llp);
+                LinearLayout llpp = new LinearLayout(activity);
+                LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                llpp.setLayoutParams(llp1);
+                this.sectionTitleView = new TextView(activity);
+                this.sectionTitleView.setPadding(20, 0, 0, 10);
+                this.sectionTitleView.setTextAppearance(activity, R.style.CodeFont_black);
+                this.sectionTitleView.setText(((Section) this.sections.get(sectionIndex)).getName());
+                llpp.addView(this.sectionTitleView);
+                upper_content.addView(llpp);
+                int titleCount = ((Section) this.sections.get(sectionIndex)).getTitles().size();
+                // values + 1 rows are the most this loop can build, and it stops early once the
+                // last title has been placed.
+                int values =  titleCount / this.itemsPerRow;
+                int titleIndex = 0;
+                // When a section has no titles, get(0) on the first tile throws, so an empty
+                // section cannot be rendered.
+                for (int row = 0; row <= values; row++) {
+                    LayoutInflater mInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+                    rowLayout = new LinearLayout(activity);
+                    LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-1, 75);
+                    llp2.setMargins(10, 15, 10, 0);
+                    rowLayout.setLayoutParams(llp2);
+                    int l = 0;
+                    boolean flag = false;
+                    while (l < textColumns) {
+                        LinearLayout ll = new LinearLayout(activity);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, -1);
+                        lp.gravity = 17;
+                        lp.weight = 1.00f;
+                        ll.setGravity(17);
+                        if (l > 0) {
+                            lp.setMargins(10, 0, 0, 0);
+                        }
+                        ll.setBackgroundColor(this.getResources().getColor(R.color.bg_text_head));
+                        ll.setLayoutParams(lp);
+                        itemTextView = new TextView(activity);
+                        itemTextView.setTextAppearance(activity, R.style.CodeFont);
+                        itemTextView.setText(((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex)).getName());
+                        ll.addView(itemTextView);
+                        rowLayout.addView(ll);
+                        titleIndex++;
+                        // titleIndex has already been incremented, so the listener gets titleIndex
+                        // - 1, the index of the tile just built.
+                        ll.setOnClickListener(new FullTitleClickListener(this, sectionIndex, titleIndex - 1));
+                        // Leaves both loops once the last title is placed, so a partly filled
+                        // final row holds only the remaining tiles.
+                        if (titleIndex == titleCount) {
+                            flag = true;
+                            break;
+                        }
+                        l++;
+                    }
+                    upper_content.addView(rowLayout);
+                    if (flag) {
+                        break;
+                    }
+                }
+                this.contentLayout.addView(upper_content);
+            } else {
+                LinearLayout lower_content = new LinearLayout(activity);
+                LinearLayout.LayoutParams llp6 = new LinearLayout.LayoutParams(-1, -1);
+                lower_content.setOrientation(LinearLayout.VERTICAL);
+                lower_content.setGravity(17);
+                llp6.setMargins(0, 10, 0, 10);
+                lower_content.setLayoutParams(llp6);
+                LinearLayout llpp1 = new LinearLayout(activity);
+                LinearLayout.LayoutParams llp7 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                llp7.gravity = 3;
+                llpp1.setLayoutParams(llp7);
+                TextView textView = new TextView(activity);
+                textView.setPadding(20, 0, 0, 10);
+                textView.setTextAppearance(activity, R.style.CodeFont_black);
+                textView.setText(((Section) this.sections.get(sectionIndex)).getName());
+                llpp1.addView(textView);
+                lower_content.addView(llpp1);
+                int titleCount22 = ((Section) this.sections.get(sectionIndex)).getTitles().size();
+                int values2 =  titleCount22 / this.itemsPerRow;
+                int titleIndex2 = 0;
+                for (int row = 0; row <= values2; row++) {
+                    LayoutInflater mInflater1 = (LayoutInflater) activity.getSystemService("layout_inflater");
+                    rowLayout = new LinearLayout(activity);
+                    // Only image rows are registered here, so RowHeightListener never resizes the
+                    // text rows.
+                    rowViews.put(rowIndex, rowLayout);
+                    rowIndex++;
+                    LinearLayout.LayoutParams llpk = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    llpk.setMargins(0, 5, 0, 0);
+                    rowLayout.setLayoutParams(llpk);
+                    rowLayout.setGravity(17);
+                    int k = 0;
+                    boolean flag2 = false;
+                    while (k < this.imageColumns) {
+                        View mView = mInflater1.inflate(R.layout.half_image_view, null);
+                        TextView contentText = (TextView) mView.findViewById(R.id.title);
+                        ImageView image = (ImageView) mView.findViewById(R.id.image);
+                        RelativeLayout RL_ll_bg = (RelativeLayout) mView.findViewById(R.id.RL_image);
+                        mView.setPadding(15, 15, 15, 0);
+                        image.setPadding(0, paddingTop, 0, 0);
+                        contentText.setText(((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex2)).getName());
+                        this.imageUrl = ((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex2)).getThumbPath();
+                        image.getLayoutParams().width = this.imageWidth;
+                        image.getLayoutParams().height = this.imageHeight;
+                        image.requestLayout();
+                        ImageLoader imageLoader = new ImageLoader(image);
+                        // A thumbnail path equal to the string "false" means no image, and the
+                        // loader is skipped for it.
+                        if (!"false".equals(this.imageUrl)) {
+                            imageLoader.target(image).image(this.imageUrl, true, true);
+                        }
+                        rowLayout.addView(mView);
+                        titleIndex2++;
+                        // titleIndex2 - 1 points back at the card built in this pass, since the
+                        // counter moved on before this line.
+                        mView.setOnClickListener(new FullItemClickListener(this, sectionIndex, titleIndex2 - 1));
+                        if (titleIndex2 == titleCount22) {
+                            flag2 = true;
+                            break;
+                        }
+                        k++;
+                    }
+                    lower_content.addView(rowLayout);
+                    if (flag2) {
+                        break;
+                    }
+                }
+                this.contentLayout.addView(lower_content);
+                DebugLog.debug(logTag + "  content.addView(lower_content) " + System.currentTimeMillis());
+            }
+        }
+        // Rows are resized only after their first layout pass, when the heights of their child
+        // cards are known.
+        for (int j = 0; j < this.rowViews.size(); j++) {
+            ((LinearLayout) this.rowViews.get(j)).getViewTreeObserver().addOnGlobalLayoutListener(new RowHeightListener(this, j));
+        }
+
+    }
+
+    /**
+     * Only the share button is handled, and a failure to send analytics does not stop the share.
+     */
+    public void onClick(View v) {
+        if (v == this.shareButton) {
+            AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), activity);
+            try {
+                AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0L, activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * The activity redraws itself on rotation, and it only re-renders when sections have already
+     * loaded.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        DebugLog.debug(logTag + " : onConfigurationChanged");
+        configureMetrics();
+        if (this.sections != null && !this.sections.isEmpty()) {
+            renderSections();
+        }
+        refreshLayout();
+    }
+
+
+
+    /**
+     * activity must be set before bindViews and the tasks run, because they read it.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home_grid);
+        activity = this;
+        this.publicationId = WhiteLabelConfig.publicationMetaUrl;
+        bindViews();
+        try {
+            AnalyticsHelper.trackScreen("/Home", this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // rowViews must exist before the first renderSections, which clears it.
+        this.rowViews = new HashMap();
+        configureMetrics();
+        loadPromotion();
+        loadSections();
+    }
+
+
+
+
+    /**
+     * The menu key opens CustomMenuActivity and consumes the event, while every other key goes to
+     * the default handling.
+     */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            Intent i = new Intent(activity, CustomMenuActivity.class);
+            activity.startActivity(i);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        DebugLog.debug(logTag + " : onResume");
+        refreshLayout();
+    }
+}

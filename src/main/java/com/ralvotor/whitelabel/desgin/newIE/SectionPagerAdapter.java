@@ -1,0 +1,46 @@
+package com.ralvotor.whitelabel.desgin.newIE;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.v;
+
+import com.ralvotor.whitelabel.desgin.sectionswipe.SectionFragment;
+
+/**
+ * Supplies one SectionFragment per tab name listed by the swipe activity.
+ */
+class SectionPagerAdapter extends v
+{
+	final Section_swipeActivity activity ;
+	
+    public SectionPagerAdapter(Section_swipeActivity activity, FragmentManager fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int position)
+    {
+        return SectionFragment.newInstance(activity.activity,
+        		activity.sectionNames, activity.subSection.getSubSections(), position);
+    }
+        
+    @Override
+    public int b() {
+	    return activity.sectionNames.size();
+    }
+    
+    @Override
+    public CharSequence c(int position) {
+    	// Tab titles come from the same list that decides the page count.
+    	return (CharSequence)activity.sectionNames.get(position);
+    }
+    
+    // no fixed position, so pages are rebuilt on every data change
+    @Override
+    public int a(Object object) {
+    	// A value of -2 asks the pager to remove this page, so after each data change every page
+    	// is built again from scratch.
+    	return -2;
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralvotor.whitelabel.design.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.dainikgomantak.epaper.R;
+import com.ralvotor.whitelabel.catalog.Section2;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps a GridView of page thumbnails for one section.
+ */
+public class PageGridView extends LinearLayout {
+	
+	private String pageGridViewName = "com.ralvotor.whitelabel.design.gallery.PageGridView";	
+	
+	private ArrayList sections;
+	private GridView gridView;
+	private Context context;
+	private PageGridAdapter adapter;
+	private int sectionIndex;
+	/**
+	 * This static value is shared by every instance and must be set before construction;
+	 * setNumColumns reads it here.
+	 */
+	public static int columns;
+	
+	
+	
+	
+
+	/**
+	 * Despite the parameter names, pages holds the Section2 list and the string argument is not
+	 * used.
+	 */
+	public PageGridView(Context context, ArrayList pages, String arrayList, int position) {
+		
+		super(context);
+		this.context = context;
+		this.sections = pages;
+		this.sectionIndex = position;
+
+		LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);					
+		View v = mInflater.inflate(R.layout.scroll_gridview, null);		
+		gridView = (GridView) v.findViewById(R.id.gridview);
+		gridView.setNumColumns(columns);
+		// The adapter shows only the pages of the section at position.
+		adapter = new PageGridAdapter(this.context, ((Section2) sections.get(sectionIndex)).getPages());
+		gridView.setAdapter(adapter);			
+		addView(v);						
+					
+	}
+		
+		
+	
+	
+
+}

@@ -1,0 +1,24 @@
+package com.ralvotor.whitelabel.design.gallery;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the section screen at the tapped section's index within the current issue.
+ */
+class SectionClickListener implements View.OnClickListener {
+    final Home_galleryActivity activity;
+    private final int index;
+
+    SectionClickListener(Home_galleryActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent volumeSectionActiviyIntent = new Intent(activity.activity, VolumeSectionActivity.class);
+        volumeSectionActiviyIntent.putExtra("position", index);
+        activity.activity.startActivity(volumeSectionActiviyIntent);
+    }
+}

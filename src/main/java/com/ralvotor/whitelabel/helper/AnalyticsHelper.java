@@ -1,0 +1,87 @@
+package com.ralvotor.whitelabel.helper;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.a.a.a.aj;
+import com.google.a.a.a.bf;
+import com.ralvotor.whitelabel.config.WhiteLabelConfig;
+import com.ralvotor.whitelabel.logging.DebugLog;
+
+/**
+ * Static holder for one analytics tracker shared by the whole process; aj and bf are used only
+ * through their a(...) calls shown here.
+ */
+public class AnalyticsHelper {
+	static private aj trackerManager;
+	static private bf tracker;
+	private static String logTag = "AnalyticsHelper";
+	private static Context appContext;
+
+	/**
+	 * INIT --- sets up the tracker; tracking calls do it themselves when it
+	 * has not been done yet
+	 * 
+	 * @param context
+	 */
+	public static void init(Context context) {
+		appContext = context;
+		trackerManager = aj.a(appContext);
+		tracker = trackerManager
+				.a(WhiteLabelConfig.analyticsTrackingId);
+	}
+
+	/**
+	 * Track Activity
+	 * 
+	 * @param activityTag
+	 *            activity name so it can be seen on the flow chart
+	 * @param cntx
+	 *            context of the activity
+	 */
+	public static void trackScreen(String activityTag, Activity cntx) {
+		if (AppUtils.isDebuggable(cntx)) {
+			DebugLog.debug(logTag + "Debug Tracked :: " + activityTag);
+		} else {
+			if (tracker == null) {
+				AnalyticsHelper.init(cntx);
+			}
+			// The empty-string prefix turns a null tag into the text "null" rather than passing
+			// null to the tracker.
+			tracker.a("" + activityTag);
+		}
+	}
+
+	/**
+	 * Track an event; in debug builds the event is only logged
+	 * 
+	 * @param cat
+	 *            main category where the action is reported
+	 * @param actionValue
+	 *            the action itself
+	 * @param label
+	 *            supporting label
+	 * 
+	 * @param opt_value
+	 *            optional value.. can be null
+	 * @param cntx
+	 *            context of the activity
+	 */
+	public static void trackEvent(String cat, String actionValue, String label,
+			Long opt_value, Activity cntx) {
+		// Prefers the context stored by init so the debuggable check uses the same context after
+		// the first init; before init it falls back to the activity.
+		if (AppUtils.isDebuggable(appContext != null ? appContext : cntx)) {
+			DebugLog.debug(logTag + "Debug Tracked Event::category= " + cat
+					+ " action= " + actionValue + " label= " + label
+					+ " opt_value= " + opt_value);
+		} else {
+			if (tracker == null) {
+				AnalyticsHelper.init(cntx);
+			}
+			// Category and label are sent with a ":" prefix while the action is sent as is;
+			// opt_value may be null.
+			tracker.a(":" + cat, actionValue, ":" + label, opt_value);
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.ralvotor.whitelabel.viewer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.ralvotor.whitelabel.PdfViewerActivity;
+import com.ralvotor.whitelabel.catalog.ContentException;
+import com.ralvotor.whitelabel.catalog.ViewerActions;
+import com.ralvotor.whitelabel.catalog.ViewerReceiver;
+import com.ralvotor.whitelabel.config.WhiteLabelConfig;
+import com.ralvotor.whitelabel.logging.DebugLog;
+
+import java.util.ArrayList;
+
+public class ContentDownloader {
+	private static Context appContext;
+	private static ViewerReceiver pdfReceiver, thumbReceiver;
+	private static PerThumbDownloaderTask thumbTask;
+	private static PageValidator pdfTask;
+	private static ArrayList pdfList;
+	private static PdfViewerActivity viewerActivity;
+	public ContentDownloader(Context context) {
+		appContext = context;
+		pdfReceiver = new ViewerReceiver();
+		thumbReceiver = new ViewerReceiver();
+		appContext.registerReceiver(pdfReceiver, new IntentFilter(
+				ViewerActions.cancelContentAction));
+		appContext.registerReceiver(thumbReceiver, new IntentFilter(
+				ViewerActions.cancelPdfAction));
+
+	}
+
+	public static void killProcess() {
+		DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader Killprocess :: starts");
+		if (pdfTask != null){
+			DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader Killprocess :: _perpdfdownloaderAsync cancelling");
+			pdfTask.cancel(false);
+		}
+		if (thumbTask != null){
+			DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader Killprocess :: _perThumbdownloaderAsync cancelling");
+			thumbTask.cancel(false);
+		}
+		try {
+			appContext.unregisterReceiver(pdfReceiver);
+			appContext.unregisterReceiver(thumbReceiver);
+		} catch (IllegalArgumentException e) {
+			DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader IllegalArgumentException "+e.getMessage());
+		}
+	}
+
+	@SuppressLint("NewApi")
+	public static void startDownloads(ArrayList pdfList) {
+		thumbTask = new PerThumbDownloaderTask(appContext,
+				ViewerSession.getVolumeId(), pdfList);
+		if (android.os.Build.VERSION.SDK_INT >= 11)
+			thumbTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		else
+			thumbTask.execute();
+		// the pdf task works on the list stored by publishPdfList
+		pdfTask = new PageValidator(appContext,
+				ViewerSession.getVolumeId(), ContentDownloader.pdfList);
+		if (android.os.Build.VERSION.SDK_INT >= 11)
+			pdfTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		else
+			pdfTask.execute();
+	}
+
+	public static void publishPdfList(ArrayList list,String documentUrl) {
+		try {
+			ViewerSession.setPageCount(list.size());
+			ViewerSession.setDocumentUrl(documentUrl);
+			DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader RWBroadcastConstant.VIEWER_PDFLIST_SIZE_AVAILABLE");
+			Intent sizeIntent = new Intent(ViewerActions.pdfListSizeAvailable);
+			appContext.sendBroadcast(sizeIntent);
+			pdfList = list;
+			ThumbDownloader tD = new ThumbDownloader(appContext);
+			tD.setPdfPath(WhiteLabelConfig.thumbUrl + ViewerSession.getVolumeId());
+			tD.setThumbDirectory(PagePaths.getThumbDirectory(ViewerSession.getVolumeId()));
+			tD.setCacheDirectory(PagePaths.getCacheDirectory());
+			tD.setPageCount(list.size());
+			tD.startDownload();
+		} catch (ContentException e) {
+			DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader RWException :: e.message "+e.getMessage());
+		} catch (Exception e) {
+			DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader Exception :: e.message "+e.getMessage());
+		}
+	}
+	
+	public void fetchVolumeDetails(PdfViewerActivity _activity) throws ContentException {
+		if (ViewerSession.getVolumeId() == null || ViewerSession.getVolumeType() == null)throw new ContentException("Some values are null","Volume id or type can not be blank");
+		viewerActivity=_activity;
+		VolumeDetailsRequest webContentRequest=new VolumeDetailsRequest(appContext);
+		try{
+			webContentRequest.setUrl(WhiteLabelConfig.pdfsUrl + ViewerSession.getVolumeType()+"/"+ViewerSession.getVolumeId());
+			webContentRequest.setVolumeDirectory(PagePaths.getVolumeDirectory(ViewerSession.getVolumeId()));
+			webContentRequest.setCacheDirectory(PagePaths.getCacheRoot());
+			webContentRequest.send();
+		}catch(ContentException e){
+			DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader RWException :: e.message "+e.getMessage());
+		}
+		
+	}
+}

@@ -1,0 +1,21 @@
+package com.ralvotor.whitelabel.viewer;
+
+import android.content.Context;
+
+import com.ralvotor.whitelabel.network.NetworkManager;
+import com.ralvotor.whitelabel.logging.DebugLog;
+
+class DownloadDisconnectHandler extends NetworkManager {
+
+	final Downloader downloader;
+
+	DownloadDisconnectHandler(Downloader downloader,Context context) {
+		super(context);
+		this.downloader = downloader;
+	}
+
+	@Override
+	public void doWhenDisconnected() {
+		DebugLog.debug(tag + " downloadFile : doWhenDisconnected No Network Available");
+	}
+}

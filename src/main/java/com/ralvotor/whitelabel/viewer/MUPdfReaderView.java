@@ -1,0 +1,38 @@
+package com.ralvotor.whitelabel.viewer;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralvotor.whitelabel.logging.DebugLog;
+
+class MUPdfReaderView extends ReaderView {
+    final MUPdfView owner;
+
+	MUPdfReaderView(MUPdfView owner,Context context) {
+		super(context);
+		this.owner = owner;
+	}
+	
+	@Override
+	protected void onSettle(View v) {
+		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onSettle ");
+		// When the layout has settled ask the page to render
+		// in HQ
+		((PageView2)v).enableHighQuality();
+	}
+
+	@Override
+	protected void onUnsettle(View v) {
+		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onUnsettle ");
+		// When something changes making the previous settled view
+		// no longer appropriate, tell the page to render in low quality.
+		((PageView2)v).disableHighQuality();
+	}
+
+	@Override
+	protected void onNotInUse(View v) {
+		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onNotInUse ");
+		((PageView2)v).releaseResources();
+	}
+	
+}

@@ -1,0 +1,13 @@
+package com.ralvotor.whitelabel.viewer;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+
+public class MuPDFPageView extends PageView2 {
+	
+	public MuPDFPageView(Context context,Bitmap pageBitmap,int pageNumber,Point parentSize) {
+		super(context,pageBitmap,pageNumber,parentSize);
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.ralvotor.whitelabel.viewer;
+
+import android.view.View;
+
+/**
+ * Posted so that owner.onSettle runs for this view later, on whichever thread runs the posted
+ * task.
+ */
+class PrimaryViewRunnable implements Runnable {
+
+		private final View view;
+		final ReaderView owner;
+
+		PrimaryViewRunnable(ReaderView owner,View view) {
+			this.owner = owner;
+			this.view = view;
+		}
+
+		public void run() {
+			owner.onSettle(view);
+		}
+	}

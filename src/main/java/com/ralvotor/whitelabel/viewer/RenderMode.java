@@ -1,0 +1,3 @@
+package com.ralvotor.whitelabel.viewer;
+
+enum RenderMode {DEFAULT, HIGHLIGHT, INHIBIT}

@@ -1,0 +1,70 @@
+package com.ralvotor.whitelabel.viewer;
+
+import android.content.Context;
+
+import com.ralvotor.whitelabel.helper.AppUtils;
+import com.ralvotor.whitelabel.logging.DebugLog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class ThumbLoader{
+    private ArrayList thumbs;
+
+    public ThumbLoader(final Context context, final String contentId, final String publicationKey,
+                       final String volumeId, final String key, final int totalPageCount)
+    { String data;
+        data = readThumbData(context, contentId, publicationKey, volumeId, key);
+        parseThumbs(data,totalPageCount);
+    }
+
+    /*below methods
+    * 1.parse json into thumb_info page-wise
+    * 2.return the thumb array
+    *
+    * */
+
+    private void parseThumbs(String data, int total_page_count) {
+        try{
+            JSONObject jsobj = new JSONObject(data);
+            thumbs = new ArrayList();
+            for(int i=0; i<total_page_count; i++){
+                JSONObject chunk = jsobj.getJSONObject(""+(i+1));
+                ThumbInfo chunkinfo= new ThumbInfo();
+                chunkinfo.setName(chunk.getString("key"));
+                chunkinfo.setPath(chunk.getString("url"));
+                thumbs.add(chunkinfo);
+            }
+        }catch(Exception e){
+        }
+    }
+
+    public String readThumbData(final Context context, final String contentId, final String publicationKey,
+                                final String volumeId, final String key){
+        DebugLog.debug("com.ralvotor.app.viewer.ThumbLoader getData :start path"+key);
+
+        String data=null;
+        File file = PagePaths.resolveFile(context, key);
+        DebugLog.debug("com.ralvotor.app.viewer.ThumbLoader getData : :file="+file);
+        if(file != null){
+            DebugLog.debug("com.ralvotor.app.viewer.ThumbLoader getData : file exists");
+            data = AppUtils.readFile(file);
+        }else{
+            DebugLog.debug("com.ralvotor.app.viewer.ThumbLoader getData : file not exists");
+            Downloader dlmgr = new Downloader( context, contentId, publicationKey, volumeId);
+            if(dlmgr.downloadPlain()) {
+                file = PagePaths.resolveFile(context, key);
+                if (file != null) {
+                    data = AppUtils.readFile(file);
+                }
+            }
+        }
+        return data;
+    }
+
+    public ArrayList getThumbs() {
+        return thumbs;
+    }
+}
