@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ralvotor.whitelabel.catalog.Volume;
 import com.ralvotor.whitelabel.logging.DebugLog;
 
 import java.io.Serializable;
@@ -24,9 +25,9 @@ class IssueClickListener implements AdapterView.OnItemClickListener {
         // The volume must implement Serializable for this cast to succeed when it is put into the
         // intent.
         intent.putExtra("productObj", (Serializable) task.activity.issues.get(pos));
-        DebugLog.debug(task.activity.logTag, "cat lang>>>>>>>>>>>>>>>>>>>>>>"+task.activity.issues.get(pos).getCategory()+" : "+pos);
-        intent.putExtra("category",task.activity.issues.get(pos).getCategory());
-        intent.putExtra("language",task.activity.issues.get(pos).getLanguage() );
+        DebugLog.debug(task.activity.logTag, "cat lang>>>>>>>>>>>>>>>>>>>>>>"+((Volume) task.activity.issues.get(pos)).getCategory()+" : "+pos);
+        intent.putExtra("category",((Volume) task.activity.issues.get(pos)).getCategory());
+        intent.putExtra("language",((Volume) task.activity.issues.get(pos)).getLanguage() );
         intent.putExtra("type",task.activity.type);
         intent.putExtra("title",task.activity.titleText);
         task.activity.startActivity(intent);

@@ -1,13 +1,13 @@
 package com.ralvotor.whitelabel;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 import com.ralvotor.whitelabel.ads.InterstitialAdHelper;
 import com.ralvotor.whitelabel.logging.DebugLog;
 import com.ralvotor.whitelabel.viewer.HQDelivery;
 import com.ralvotor.whitelabel.viewer.ViewerSession;
 
-class PdfPageChangeListener implements bn {
+class PdfPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PdfViewerActivity activity;
 
 	PdfPageChangeListener(PdfViewerActivity activity) {
@@ -15,7 +15,7 @@ class PdfPageChangeListener implements bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		DebugLog
 				.debug("com.ralvotor.whitelabel.PdfViewerActivity adDisplayFlag OnPageChangeListener::onPageSelected "
@@ -45,12 +45,12 @@ class PdfPageChangeListener implements bn {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		DebugLog
 				.debug("com.ralvotor.whitelabel.PdfViewerActivityOnPageChangeListener::onPageScrollStateChanged  "
 						+ state);

@@ -149,6 +149,7 @@ public class PdfViewerActivity extends Activity {
 		registerReceiver(completeReceiver, completefilter);
 
 		IntentFilter resumefilter = new IntentFilter(ViewerActions.pdfDownloadedError);
+		resumefilter.addAction(ViewerActions.pdfGeneratedError);
 		registerReceiver(resumeReceiver, resumefilter);
 
 	}
@@ -196,7 +197,7 @@ public class PdfViewerActivity extends Activity {
 			pager.setAdapter(pageAdapter);
 		}
 		// Moves to the 0-based position for currentPage; page 1 is position 0.
-		pager.a(currentPage - 1, true);
+		pager.setCurrentItem(currentPage - 1, true);
 		this.toggleNavigation();
 	}
 
@@ -352,7 +353,7 @@ public class PdfViewerActivity extends Activity {
 		// The pages are refreshed and the ad bar reloaded in place; unlike the menu screens, this
 		// activity is not restarted.
 		if (this.pageAdapter != null)
-			this.pageAdapter.c();
+			this.pageAdapter.notifyDataSetChanged();
 		this.reloadNavigationBar();
 
 	}
@@ -411,7 +412,7 @@ public class PdfViewerActivity extends Activity {
 
 		// Status is taken as the page to resume; 0 means start at page 1.
 		if (velocityPage != 0)
-			pager.a(velocityPage, true);
+			pager.setCurrentItem(velocityPage, true);
 		DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity current page number "
 				+ document.getStatus());
 		currentPage = (document.getStatus() > 0) ? document.getStatus() : 1;

@@ -26,7 +26,7 @@ import com.ralvotor.whitelabel.helper.AppUtils;
 import com.ralvotor.whitelabel.helper.TextHelper;
 import com.ralvotor.whitelabel.logging.DebugLog;
 import com.ralvotor.whitelabel.viewer.ViewerItem;
-import com.a.AQuery;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 

@@ -3,14 +3,14 @@ package com.ralvotor.whitelabel;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.b.b;
-import com.a.b.c;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
 
 /**
  * Sets the loaded image only when a bitmap came back. Otherwise the view keeps whatever it already
  * shows.
  */
-class TitleImageLoadListener extends c {
+class TitleImageLoadListener extends BitmapAjaxCallback {
 	final TitleDescriptionActivity activity;
 
 	TitleImageLoadListener(TitleDescriptionActivity activity) {
@@ -18,8 +18,8 @@ class TitleImageLoadListener extends c {
 	}
 
 	@Override
-	public void a(String url, ImageView imageView, Bitmap bitmap,
-			b status) {
+	public void callback(String url, ImageView imageView, Bitmap bitmap,
+			AjaxStatus status) {
 		if (bitmap != null)
 			imageView.setImageBitmap(bitmap);
 

@@ -32,10 +32,10 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 		// A null response, a false status, or any parse error all lead straight to launching the
 		// app, so a failed check never blocks startup.
 		if (response != null) {
+			String msg = null;
 			try {
 				JSONObject json = new JSONObject(response);
 				boolean status = json.getBoolean("status");
-				String msg = null;
 				if (status) {
 					JSONObject data = json.getJSONObject("data");
 					// The code arrives as a string and is parsed to an int. A non-numeric value

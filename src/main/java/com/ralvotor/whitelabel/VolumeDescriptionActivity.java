@@ -17,7 +17,7 @@ import com.ralvotor.whitelabel.helper.AppUtils;
 import com.ralvotor.whitelabel.helper.TextHelper;
 import com.ralvotor.whitelabel.logging.DebugLog;
 import com.ralvotor.whitelabel.viewer.ViewerItem;
-import com.a.AQuery;
+import com.androidquery.AQuery;
 
 /**
  * Shows one issue's cover, date, description and price, with read and share actions. The issue

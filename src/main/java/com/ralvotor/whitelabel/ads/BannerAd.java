@@ -38,20 +38,20 @@ public class BannerAd {
             // Every load() builds a fresh AdView and adds it to the container, so calling load()
             // twice leaves two views inside it.
             adView = new AdView(activity);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(WhiteLabelConfig.bannerAdUnitId);
 
             // Debuggable builds register the emulator and this device as test devices
             if(AppUtils.isDebuggable(activity)){
                 adRequest =  new com.google.android.gms.ads.AdRequest.Builder()
-                        .b(AdRequest.a)
-                        .b(Settings.Secure.getString(activity.getContentResolver(),
-                                Settings.Secure.ANDROID_ID)).a();
+                        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                        .addTestDevice(Settings.Secure.getString(activity.getContentResolver(),
+                                Settings.Secure.ANDROID_ID)).build();
             }else{
-                adRequest =  new com.google.android.gms.ads.AdRequest.Builder().a();
+                adRequest =  new com.google.android.gms.ads.AdRequest.Builder().build();
             }
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             container.addView(adView);
             // The listener is attached after the request and the addView call.
             adView.setAdListener(new BannerAdListener());
@@ -59,11 +59,11 @@ public class BannerAd {
     private class BannerAdListener extends AdListener {
         // Called when the banner has loaded.
         @Override
-        public void a() {
+        public void onAdLoaded() {
             DebugLog.debug("com.ralvotor.whitelabel.myads.MyBannerAd", "onLoadFinished()...");
             // Only a successful load reveals the container. On failure it stays GONE.
             container.setVisibility(View.VISIBLE);
-            super.a();
+            super.onAdLoaded();
         }
     }
     }

@@ -36,22 +36,22 @@ public class InterstitialAdHelper {
         // The context must be an Activity. Any other Context type throws ClassCastException at
         // this cast.
         interstitialAd = new InterstitialAd((Activity)context);
-        interstitialAd.a(WhiteLabelConfig.interstitialAdUnitId);
+        interstitialAd.setAdUnitId(WhiteLabelConfig.interstitialAdUnitId);
 
         // Debuggable builds register the emulator and this device as test devices
         if(AppUtils.isDebuggable(context)){
             adRequest =  new com.google.android.gms.ads.AdRequest.Builder()
-                    .b(AdRequest.a)
-                    .b(Settings.Secure.getString(context.getContentResolver(),
-                            Settings.Secure.ANDROID_ID)).a();
+                    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                    .addTestDevice(Settings.Secure.getString(context.getContentResolver(),
+                            Settings.Secure.ANDROID_ID)).build();
         }else{
-            adRequest =  new com.google.android.gms.ads.AdRequest.Builder().a();
+            adRequest =  new com.google.android.gms.ads.AdRequest.Builder().build();
         }
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
         // The listener gets this helper so it can reach interstitialAd when the load callback
         // fires.
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 
 

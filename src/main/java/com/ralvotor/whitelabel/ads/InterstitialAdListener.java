@@ -14,36 +14,36 @@ class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
 
     // Called when the ad has loaded; shows it right away.
     @Override
-    public void a() {
+    public void onAdLoaded() {
         DebugLog.debug("com.ralvotor.whitelabel.myads.MyInterstitialAd","onAdLoaded()");
         // The ad is shown only when this check on the ad instance passes, so a load callback alone
         // never forces display.
-        if (adHelper.interstitialAd.a()) {
-            adHelper.interstitialAd.b();
+        if (adHelper.interstitialAd.isLoaded()) {
+            adHelper.interstitialAd.show();
         }
     }
 
     // Called when the ad failed to load.
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         DebugLog.debug("com.ralvotor.whitelabel.myads.MyInterstitialAd","onFailedToReceiveAd ("+errorCode+")");
     }
 
     // Called when the ad is opened.
     @Override
-    public void b() {
+    public void onAdOpened() {
         DebugLog.debug("com.ralvotor.whitelabel.myads.MyInterstitialAd","onAdOpened()");
     }
 
     // Called when the ad is closed.
     @Override
-    public void c() {
+    public void onAdClosed() {
         DebugLog.debug("com.ralvotor.whitelabel.myads.MyInterstitialAd","onAdClosed()");
     }
 
     // Called when the user leaves the application through the ad.
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
         DebugLog.debug("com.ralvotor.whitelabel.myads.MyInterstitialAd","onAdLeftApplication()");
     }
 

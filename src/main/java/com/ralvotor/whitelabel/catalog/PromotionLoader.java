@@ -3,7 +3,7 @@ package com.ralvotor.whitelabel.catalog;
 import android.content.Context;
 
 import com.ralvotor.whitelabel.logging.DebugLog;
-import com.ralvotor.whitelabel.net.HttpRequester;
+import com.ralvotor.whitelabel.network.HttpRequester;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class PromotionLoader {
 		this.context = context;
 		this.url = url;
 		String json;
-		json = HttpRequester.getResponse(this.url);
+		json = HttpRequester.fetch(this.url);
 		if(json != null) {
 			parseJson(json);
 		} else {

@@ -65,7 +65,7 @@ public class FileCache {
 			md.update(bytes);
 			bytesOfMessage = md.digest();
 		} catch (NoSuchAlgorithmException e) {
-			com.a.c.a.a(e);
+			com.androidquery.util.AQUtility.report(e);
 		}
 		return bytesOfMessage;
 	}

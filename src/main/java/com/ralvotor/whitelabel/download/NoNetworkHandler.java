@@ -18,7 +18,7 @@ class NoNetworkHandler extends NetworkManager {
 	}
 
 	@Override
-	public void onNetworkUnavailable() {
+	public void doWhenDisconnected() {
 
 		DebugLog.debug("Downloader : No Network Available ");
 	}

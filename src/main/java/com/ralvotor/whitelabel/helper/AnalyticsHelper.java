@@ -3,18 +3,17 @@ package com.ralvotor.whitelabel.helper;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.a.a.a.aj;
-import com.google.a.a.a.bf;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import com.ralvotor.whitelabel.logging.DebugLog;
 
 /**
- * Static holder for one analytics tracker shared by the whole process; aj and bf are used only
- * through their a(...) calls shown here.
+ * Static holder for one analytics tracker shared by the whole process.
  */
 public class AnalyticsHelper {
-	static private aj trackerManager;
-	static private bf tracker;
+	static private GoogleAnalytics trackerManager;
+	static private Tracker tracker;
 	private static String logTag = "AnalyticsHelper";
 	private static Context appContext;
 
@@ -26,9 +25,9 @@ public class AnalyticsHelper {
 	 */
 	public static void init(Context context) {
 		appContext = context;
-		trackerManager = aj.a(appContext);
+		trackerManager = GoogleAnalytics.getInstance(appContext);
 		tracker = trackerManager
-				.a(WhiteLabelConfig.analyticsTrackingId);
+				.getTracker(WhiteLabelConfig.analyticsTrackingId);
 	}
 
 	/**
@@ -48,7 +47,7 @@ public class AnalyticsHelper {
 			}
 			// The empty-string prefix turns a null tag into the text "null" rather than passing
 			// null to the tracker.
-			tracker.a("" + activityTag);
+			tracker.sendView("" + activityTag);
 		}
 	}
 
@@ -81,7 +80,7 @@ public class AnalyticsHelper {
 			}
 			// Category and label are sent with a ":" prefix while the action is sent as is;
 			// opt_value may be null.
-			tracker.a(":" + cat, actionValue, ":" + label, opt_value);
+			tracker.sendEvent(":" + cat, actionValue, ":" + label, opt_value);
 		}
 	}
 }

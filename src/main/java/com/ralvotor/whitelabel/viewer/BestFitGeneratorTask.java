@@ -81,7 +81,7 @@ public class BestFitGeneratorTask extends AsyncTask{
 				String filePath = PagePaths.pdfPagePath(context, ViewerSession.getVolumeId(), ((Integer) pageQueue.get(0)).intValue());
 				String pdfKey;
 				try {
-					pdfKey = ViewerSession.getPage(((Integer) pageQueue.get(0)).intValue()).getKey();
+					pdfKey = ViewerSession.getPage(((Integer) pageQueue.get(0)).intValue()).getPassword();
 					DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync AsyncGenerator doConvert key ");
 				} catch(ContentException e){
 					DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync RWException :: e "+e.getMessage());

@@ -111,8 +111,7 @@ public class Downloader {
 			long total = 0;
 			long lastPrinted = 0;
 			int count;
-			String stringByte = EntityUtils.toString(entity);
-			InputStream input = new ByteArrayInputStream(stringByte.getBytes());
+			InputStream input = new ByteArrayInputStream(EntityUtils.toByteArray(entity));
 			output = new CipherOutputStream(new FileOutputStream(path), mCipher);
 			byte mData[] = new byte[1024];
 			while ((count = input.read(mData)) != -1) {
@@ -159,8 +158,7 @@ public class Downloader {
 			long total = 0;
 			long lastPrinted = 0;
 			int count;
-			String stringByte = EntityUtils.toString(entity);
-			InputStream input = new ByteArrayInputStream(stringByte.getBytes());
+			InputStream input = new ByteArrayInputStream(EntityUtils.toByteArray(entity));
 			FileOutputStream mFOS = new FileOutputStream(path);
 			byte mData[] = new byte[1024];
 			while ((count = input.read(mData)) != -1) {

@@ -12,6 +12,7 @@ import com.ralvotor.whitelabel.logging.DebugLog;
 public class HQDelivery {
 	public static Boolean coreLoaded=false;
 	private static MuPDFCore core;
+	private static int corePage;
 	
 	public static Bitmap renderPage(Context context,int pageNumber, Rect bounds,Point patchViewSize) {
 		Bitmap targetBitmap = null;
@@ -35,7 +36,9 @@ public class HQDelivery {
 		{
 		}
 		if (bitmap == null) return targetBitmap;
+		if(core!=null && corePage!=pageNumber) destroyCore();
 		if(core==null){
+			corePage=pageNumber;
 			try {
 				coreLoaded=openCore(pdfPath, ViewerSession.getPage(pageNumber).getPassword());
 			} catch (ContentException e) {

@@ -36,7 +36,7 @@ class ScaleTask extends SafeAsyncTask
 		if (params.bitmap == null && owner.retryCount < 28)
 		{
 			owner.retryCount++;
-			(new Thread(new ScaleRetryTask(this))).run();
+			(new Thread(new ScaleRetryTask(this))).start();
 		}
 		else
 		{

@@ -61,4 +61,8 @@ public class ViewerItem  implements Serializable
 		return pdfId;
 	}
 
+	public String getVolumeId() {
+		return volumeId;
+	}
+
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.imageloader.callback.ImageLoadCallback;
-import com.imageloader.callback.ImageLoadInfo;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
 
 /**
  * Image callback for the cover image on Home_descriptiveDetailActivity.
  */
-class DetailImageCallback extends ImageLoadCallback {
+class DetailImageCallback extends BitmapAjaxCallback {
 
 	final Home_descriptiveDetailActivity activity;
 
@@ -23,8 +23,8 @@ class DetailImageCallback extends ImageLoadCallback {
 	 * the loaded bitmap, or hides the image area if nothing was loaded.
 	 */
 	@Override
-	public void onLoaded(String url, ImageView iv, Bitmap loadedImage,
-			ImageLoadInfo imageInfo) {
+	public void callback(String url, ImageView iv, Bitmap loadedImage,
+			AjaxStatus imageInfo) {
 
 		// Called whether or not a bitmap arrived, so the spinner always stops.
 		activity.imageProgressBar.setVisibility(View.GONE);

@@ -263,39 +263,39 @@ public class Home_descriptiveActivity extends Activity {
 			if (((Section) sectionList.get(i)).getName().equals("Daily Newspaper")) {
 
 				/* Volume View for section - Daily Newspaper */
-				titleId = ((Volume) ((Section) sectionList.get(i)).getVolumes().get(0))
+				titleId = ((Volume) ((Section) sectionList.get(i)).getTitles().get(0))
 						.getTitleId();
 
-				title = ((Volume) ((Section) sectionList.get(i)).getVolumes().get(0))
+				title = ((Volume) ((Section) sectionList.get(i)).getTitles().get(0))
 						.getName();
 
-				type = ((Volume) ((Section) sectionList.get(i)).getVolumes().get(0))
+				type = ((Volume) ((Section) sectionList.get(i)).getTitles().get(0))
 						.getType();
 
-				category = ((Volume) ((Section) sectionList.get(i)).getVolumes().get(0))
+				category = ((Volume) ((Section) sectionList.get(i)).getTitles().get(0))
 						.getCategory();
 
-				language = ((Volume) ((Section) sectionList.get(i)).getVolumes().get(0))
+				language = ((Volume) ((Section) sectionList.get(i)).getTitles().get(0))
 						.getLanguage();
 
-				documentId = ((Volume) ((Section) sectionList.get(i)).getVolumes()
+				documentId = ((Volume) ((Section) sectionList.get(i)).getTitles()
 						.get(0)).getVolumeId();
 
-				documentUrl = ((Volume) ((Section) sectionList.get(i)).getVolumes()
+				documentUrl = ((Volume) ((Section) sectionList.get(i)).getTitles()
 						.get(0)).getVolumeName();
 
-				documentToken = ((Volume) ((Section) sectionList.get(i)).getVolumes()
-						.get(0)).getToken();
+				documentToken = ((Volume) ((Section) sectionList.get(i)).getTitles()
+						.get(0)).getVolumeDescription();
 
-				publishDate = ((Volume) ((Section) sectionList.get(i)).getVolumes()
+				publishDate = ((Volume) ((Section) sectionList.get(i)).getTitles()
 						.get(0)).getPublished();
 
-				imageUrl = ((Volume) ((Section) sectionList.get(i)).getVolumes()
+				imageUrl = ((Volume) ((Section) sectionList.get(i)).getTitles()
 						.get(0)).getThumbPath();
 
 				sectionName = ((Section) sectionList.get(i)).getName();
 
-				selectedIssue = ((Volume) ((Section) sectionList.get(i)).getVolumes()
+				selectedIssue = ((Volume) ((Section) sectionList.get(i)).getTitles()
 						.get(0));
 
 				sectionText.setText(((Section) sectionList.get(i)).getName());
@@ -307,7 +307,7 @@ public class Home_descriptiveActivity extends Activity {
 
 				previousIssueHeader.setText(supplementsTitle);
 
-				supplementIssues = ((Section) sectionList.get(i)).getVolumes();
+				supplementIssues = ((Section) sectionList.get(i)).getTitles();
 
 			}
 

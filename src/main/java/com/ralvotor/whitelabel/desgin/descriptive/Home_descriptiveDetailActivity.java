@@ -22,8 +22,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.dainikgomantak.epaper.R;
-import com.imageloader.ImageLoader;
-import com.imageloader.callback.ImageLoadCallback;
+import com.androidquery.AQuery;
+import com.androidquery.callback.BitmapAjaxCallback;
 import com.ralvotor.whitelabel.CustomMenuActivity;
 import com.ralvotor.whitelabel.PdfViewerActivity;
 import com.ralvotor.whitelabel.VolumeDescriptionActivity;
@@ -103,7 +103,7 @@ public class Home_descriptiveDetailActivity extends Activity  {
 	 * gives rows=2 and rows of 3, 3 and 1.
 	 */
 	private void populateList(int col){
-		ImageLoader imgLoader = new ImageLoader(context);
+		AQuery imgLoader = new AQuery(context);
 		 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 // the grid lists the volumes of the supplements section
 		 issues = supplements;
@@ -142,9 +142,9 @@ public class Home_descriptiveDetailActivity extends Activity  {
 					 // A thumb path of "null" or of 4 characters or fewer gets the placeholder
 					 // drawable instead of a download.
 					 if(!url.equalsIgnoreCase("null")  && url.length()>4){
-						 imgLoader.target(productIssue).progress(loadingBar).imageCached(url,true, true);
+						 imgLoader.id(productIssue).progress(loadingBar).image(url,true, true);
 					 }else{
-						 imgLoader.target(productIssue).imageWithFallback(url,false,false,0,R.drawable.noimageavailable);
+						 imgLoader.id(productIssue).image(url,false,false,0,R.drawable.noimageavailable);
 					 }
 
 					 // The view id is the position in issues; DetailClickListener uses it to pick
@@ -223,7 +223,7 @@ public class Home_descriptiveDetailActivity extends Activity  {
 		publisherText.setText(title);
 		pubDateText.setText("Published: "+AppUtils.formatDate(publishDate));
 		String url = coverUrl;
-		final ImageLoader imgLoader = new ImageLoader(context);
+		final AQuery imgLoader = new AQuery(context);
 		if(description!=null && !description.isEmpty())
 		descriptionView.setText(description);
 		else
@@ -238,10 +238,10 @@ public class Home_descriptiveDetailActivity extends Activity  {
 		productImage.getLayoutParams().height = AppUtils.getThumbHeight(context);
 		productImageLayout.requestLayout();
 		productImage.requestLayout();
-		ImageLoadCallback callback = new DetailImageCallback(this);
+		BitmapAjaxCallback callback = new DetailImageCallback(this);
 		// DetailImageCallback hides the progress bar and, when no bitmap arrives, hides the whole
 		// cover area.
-		imgLoader.targetById(R.id.iv_product).imageWithCallback(url, true,true,0,0,callback);
+		imgLoader.id(R.id.iv_product).image(url, true,true,0,0,callback);
 		// The share button stays hidden (set in findViews) until a title is bound, so title and
 		// titleId are set before it can be used.
 		shareButton.setVisibility(View.VISIBLE);

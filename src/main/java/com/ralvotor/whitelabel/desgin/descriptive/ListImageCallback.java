@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.imageloader.callback.ImageLoadCallback;
-import com.imageloader.callback.ImageLoadInfo;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
 
 /**
  * Image callback for Home_descriptiveActivity's cover image.
  */
-class ListImageCallback extends ImageLoadCallback {
+class ListImageCallback extends BitmapAjaxCallback {
 
 	final Home_descriptiveActivity activity;
 
@@ -23,8 +23,8 @@ class ListImageCallback extends ImageLoadCallback {
 	 * the loaded bitmap, or hides the image area if nothing was loaded.
 	 */
 	@Override
-	public void onLoaded(String url, ImageView iv, Bitmap loadedImage,
-			ImageLoadInfo imageInfo) {
+	public void callback(String url, ImageView iv, Bitmap loadedImage,
+			AjaxStatus imageInfo) {
 
 		// Called whether or not a bitmap arrived, so the spinner always stops.
 		activity.imageProgressBar.setVisibility(View.GONE);

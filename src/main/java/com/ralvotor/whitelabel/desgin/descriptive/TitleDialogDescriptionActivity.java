@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dainikgomantak.epaper.R;
-import com.imageloader.ImageLoader;
+import com.androidquery.AQuery;
 import com.ralvotor.whitelabel.PdfViewerActivity;
 import com.ralvotor.whitelabel.VolumeListActivity;
 import com.ralvotor.whitelabel.catalog.Volume;
@@ -84,12 +84,12 @@ public class TitleDialogDescriptionActivity extends Activity {
 				+ language));
 		String url = product.getThumbPath();
 
-		ImageLoader imgLoader = new ImageLoader(context);
+		AQuery imgLoader = new AQuery(context);
 		// Same rule as the grid: a "null" or very short thumb path gets the placeholder drawable.
 		if (!url.equalsIgnoreCase("null") && url.length() > 4)
-			imgLoader.target(productImage).image(url);
+			imgLoader.id(productImage).image(url);
 		else
-			imgLoader.target(productImage).imageWithFallback(url, false, false, 0,
+			imgLoader.id(productImage).image(url, false, false, 0,
 					R.drawable.noimageavailable);
 
 	}

@@ -19,11 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.imaging.ImageLoader;
+import com.androidquery.AQuery;
 import com.dainikgomantak.epaper.R;
 import com.ralvotor.whitelabel.CustomMenuActivity;
 import com.ralvotor.whitelabel.catalog.PromotionManager;
 import com.ralvotor.whitelabel.catalog.Section;
+import com.ralvotor.whitelabel.catalog.Volume;
 import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import com.ralvotor.whitelabel.logging.DebugLog;
 import com.ralvotor.whitelabel.helper.AnalyticsHelper;
@@ -212,10 +213,10 @@ public class Home_DinamaniActivity extends Activity {
 						itemTitle = new TextView(hostActivity);
 						itemTitle.setTextAppearance(hostActivity,
 								R.style.CodeFont);
-						itemTitle.setText(sections
+						itemTitle.setText(((Volume) sections
 								.get(i)
 								.getTitles()
-								.get(itemCount).getName());
+								.get(itemCount)).getName());
 						cell.addView(itemTitle);
 						currentRow.addView(cell);
 						itemCount++;
@@ -291,27 +292,27 @@ public class Home_DinamaniActivity extends Activity {
 						// The top padding pushes the image down by imagePaddingTop pixels inside
 						// its layout.
 						image.setPadding(0, imagePaddingTop, 0, 0);
-						textView.setText(sections
+						textView.setText(((Volume) sections
 								.get(i)
 								.getTitles()
-								.get(itemCount)
+								.get(itemCount))
 								.getName());
 
-						imageUrl = sections
+						imageUrl = ((Volume) sections
 								.get(i)
 								.getTitles()
-								.get(itemCount).getThumbPath();
+								.get(itemCount)).getThumbPath();
 
 						image.getLayoutParams().width = smallWidth;
 						image.getLayoutParams().height = imageHeight;
 
 						image.requestLayout();
 
-						final ImageLoader imageLoader;
-						imageLoader = new ImageLoader(image);
+						final AQuery imageLoader;
+						imageLoader = new AQuery(image);
 						// "false" marks a title without a thumbnail
 						if (!"false".equals(imageUrl))
-							imageLoader.forView(image).loadImage(imageUrl, true, true);
+							imageLoader.id(image).image(imageUrl, true, true);
 
 						currentRow.addView(view);
 						itemCount++;

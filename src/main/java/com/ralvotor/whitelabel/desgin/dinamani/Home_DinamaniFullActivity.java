@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.imaging.ImageLoader;
+import com.androidquery.AQuery;
 import com.dainikgomantak.epaper.R;
 import com.ralvotor.whitelabel.CustomMenuActivity;
 import com.ralvotor.whitelabel.catalog.PromotionManager;
@@ -267,11 +267,11 @@ public class Home_DinamaniFullActivity extends Activity {
                         image.getLayoutParams().width = this.imageWidth;
                         image.getLayoutParams().height = this.imageHeight;
                         image.requestLayout();
-                        ImageLoader imageLoader = new ImageLoader(image);
+                        AQuery imageLoader = new AQuery(image);
                         // A thumbnail path equal to the string "false" means no image, and the
                         // loader is skipped for it.
                         if (!"false".equals(this.imageUrl)) {
-                            imageLoader.target(image).image(this.imageUrl, true, true);
+                            imageLoader.id(image).image(this.imageUrl, true, true);
                         }
                         rowLayout.addView(mView);
                         titleIndex2++;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.imageloader.ImageLoader;
+import com.androidquery.AQuery;
 import com.dainikgomantak.epaper.R;
 import com.ralvotor.whitelabel.CustomMenuActivity;
 import com.ralvotor.whitelabel.catalog.PromotionManager;
@@ -338,11 +338,11 @@ public class Home_newIEActivity extends Activity
                         img.getLayoutParams().height = imageHeight;
                         img.requestLayout();
 
-                        ImageLoader imgLoader = null;
-                        imgLoader = new ImageLoader(img);
+                        AQuery imgLoader = null;
+                        imgLoader = new AQuery(img);
                         // A thumb path of "false" means there is no image, so loading is skipped.
                         if(!"false".equals(imageUrl))
-                            imgLoader.target(img).image(imageUrl, true, true);
+                            imgLoader.id(img).image(imageUrl, true, true);
 
                         rowLayout.addView(item);
                         // Argument order here is section index, then title index, which is the

@@ -2,14 +2,14 @@ package com.ralvotor.whitelabel.desgin.newIE;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ralvotor.whitelabel.desgin.sectionswipe.SectionFragment;
 
 /**
  * Supplies one SectionFragment per tab name listed by the swipe activity.
  */
-class SectionPagerAdapter extends v
+class SectionPagerAdapter extends FragmentStatePagerAdapter
 {
 	final Section_swipeActivity activity ;
 	
@@ -19,28 +19,28 @@ class SectionPagerAdapter extends v
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return SectionFragment.newInstance(activity.activity,
         		activity.sectionNames, activity.subSection.getSubSections(), position);
     }
         
     @Override
-    public int b() {
+    public int getCount() {
 	    return activity.sectionNames.size();
     }
     
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
     	// Tab titles come from the same list that decides the page count.
     	return (CharSequence)activity.sectionNames.get(position);
     }
     
     // no fixed position, so pages are rebuilt on every data change
     @Override
-    public int a(Object object) {
-    	// A value of -2 asks the pager to remove this page, so after each data change every page
+    public int getItemPosition(Object object) {
+    	// POSITION_NONE asks the pager to remove this page, so after each data change every page
     	// is built again from scratch.
-    	return -2;
+    	return POSITION_NONE;
     }
 }

@@ -68,7 +68,7 @@ public class Section_swipeActivity extends FragmentActivity {
     	    TitleGridLayout.numColumns = numColumns;
   	        if(adapter != null){
   	        	DebugLog.debug(logTag+" : notifyDataSetChanged");
-  	        	adapter.c();
+  	        	adapter.notifyDataSetChanged();
   	        }
 	 }
 	 

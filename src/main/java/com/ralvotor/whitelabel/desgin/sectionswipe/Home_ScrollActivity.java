@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Screen that loads the publication's sections in the background and shows one swipeable grid page
  * per section, with a tab strip of section names.
  */
-public class Home_ScrollActivity extends android.support.v4.app.i {
+public class Home_ScrollActivity extends android.support.v4.app.FragmentActivity {
 	ViewPager viewPager;
 	SectionPagerAdapter pagerAdapter;
 	TabPageIndicator tabIndicator;
@@ -89,7 +89,7 @@ public class Home_ScrollActivity extends android.support.v4.app.i {
 		// keeps a configuration change from touching either.
 		if (sections != null && !sections.isEmpty()) {
 			DebugLog.debug(logTag + " : notifyDataSetChanged");
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 

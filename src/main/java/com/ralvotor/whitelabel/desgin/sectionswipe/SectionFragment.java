@@ -29,7 +29,7 @@ public final class SectionFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {	
 		// position must be a valid index into both titles and sections.
 		return new TitleGridLayout(activity, sections, (String)titles.get(position), position);

@@ -1,41 +1,41 @@
 package com.ralvotor.whitelabel.desgin.sectionswipe;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Pager with one page per section title.
  */
-class SectionPagerAdapter extends v {
+class SectionPagerAdapter extends FragmentStatePagerAdapter {
 	final Home_ScrollActivity host;
 
-	public SectionPagerAdapter(Home_ScrollActivity host,o fm) {
+	public SectionPagerAdapter(Home_ScrollActivity host,FragmentManager fm) {
 		super(fm);
 		this.host = host;
 	}
 
 	// Every page is rebuilt whenever the data set changes
 	@Override
-	public int a(Object object){
+	public int getItemPosition(Object object){
 		// Returning POSITION_NONE makes the pager drop and rebuild every page on each data change,
 		// so new column counts take effect.
-		return -2;
+		return POSITION_NONE;
 	}		
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return SectionFragment.newInstance(host.host, host.pageTitles, host.sections,
 				position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return host.pageTitles.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return (CharSequence) host.pageTitles.get(position);
 	}
 }

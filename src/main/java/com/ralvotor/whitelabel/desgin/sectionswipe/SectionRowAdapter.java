@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.dainikgomantak.epaper.R;
 import com.ralvotor.whitelabel.catalog.Volume;
 import com.ralvotor.whitelabel.helper.AppUtils;
@@ -87,11 +87,11 @@ public class SectionRowAdapter extends BaseAdapter {
 		holder.imageView.getLayoutParams().height = thumbHeight;
 		holder.imageView.getLayoutParams().width = thumbWidth;
 		holder.imageView.requestLayout(); 
-		a_2 imageLoader = new a_2(holder.imageView);
+		AQuery imageLoader = new AQuery(holder.imageView);
 		// A thumb path of the literal "false" means no image; the recycled view keeps whatever
 		// image it had before.
 		if(!"false".equals(url)){	
-		((a_2) imageLoader.a(holder.imageView)).a(url, true, true);
+		imageLoader.id(holder.imageView).image(url, true, true);
 		}
 		return convertView;
 	}

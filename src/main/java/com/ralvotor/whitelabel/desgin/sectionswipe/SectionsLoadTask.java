@@ -52,7 +52,7 @@ class SectionsLoadTask extends AsyncTask {
 					 // twice.
 					 host.pageTitles.add(((Section) host.sections.get(i)).getName());
 				 }				
-				host.pagerAdapter = new SectionPagerAdapter(host,host.e());
+				host.pagerAdapter = new SectionPagerAdapter(host,host.getSupportFragmentManager());
 				host.viewPager.setAdapter(host.pagerAdapter);
 				host.tabIndicator.setViewPager(host.viewPager);				
 			} else if (!AppUtils.isNetworkAvailable(host.host))  {

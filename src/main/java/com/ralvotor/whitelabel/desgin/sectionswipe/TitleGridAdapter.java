@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.dainikgomantak.epaper.R;
 import com.ralvotor.whitelabel.catalog.Volume;
 import com.ralvotor.whitelabel.helper.AppUtils;
@@ -73,11 +73,11 @@ public class TitleGridAdapter extends BaseAdapter {
 		holder.titleView.setText(value);		
 		String url = ((Volume)items.get(position)).getThumbPath();
 		
-		a_2 imageLoader = new a_2(holder.imageView);
+		AQuery imageLoader = new AQuery(holder.imageView);
 		// A thumb path of "false" leaves the image as it was, which on a recycled view is the
 		// previous volume's image.
 		if(!"false".equals(url)){	
-			((a_2) imageLoader.a(holder.imageView)).a(url, true, true);
+			imageLoader.id(holder.imageView).image(url, true, true);
 		}
 		return convertView;
 	}

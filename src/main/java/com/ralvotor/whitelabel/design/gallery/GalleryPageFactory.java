@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.imageloader.ImageLoader;
+import com.androidquery.AQuery;
 import com.dainikgomantak.epaper.R;
 import com.ralvotor.whitelabel.catalog.Volume;
 
@@ -79,8 +79,8 @@ public class GalleryPageFactory {
         
         image.requestLayout();
         
-        ImageLoader il = new ImageLoader(image);
-        il = il.target(image);
+        AQuery il = new AQuery(image);
+        il = il.id(image);
         
         // The cover is always requested at width 300, keyed by volume id.
         String url = "https://images.example/read/imageapi/coverforissue/" + ((Volume) pages.get(pageIndex)).getVolumeId() + "/newspaper/" + "300" ;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.dainikgomantak.epaper.R;
 import com.ralvotor.whitelabel.CustomMenuActivity;
 import com.ralvotor.whitelabel.LargeMenuActivity;
-import com.ralvotor.whitelabel.catalog.IssueLoader;
+import com.ralvotor.whitelabel.catalog.VolumeLoader;
 import com.ralvotor.whitelabel.catalog.PromotionManager;
 import com.ralvotor.whitelabel.catalog.Section;
 import com.ralvotor.whitelabel.catalog.Volume;
@@ -265,7 +265,7 @@ public class Home_galleryActivity extends Activity {
         issueUrl = WhiteLabelConfig.titleVolumesUrl + titleId + "/page/" + page + "/record/20";
         DebugLog.debug(TAG + " : loadMoreContent Issueurl " + issueUrl);
 
-        IssueLoader issueLoader = new IssueLoader(activity, issueUrl);
+        VolumeLoader issueLoader = new VolumeLoader(activity, issueUrl);
 
         ArrayList issuelist = issueLoader.getVolumes();
         DebugLog.debug(TAG + " : loadMoreContent Issuelist1.size() " + issuelist.size());
@@ -279,7 +279,7 @@ public class Home_galleryActivity extends Activity {
     public void onClick(View view) {
 
         if (view == shareButton) {
-            AppUtils.shareApp(TextHelper.getShareTitle(), TextHelper.getShareMessage(), activity);
+            AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), activity);
             try {
                 AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0l, activity);
             } catch (Exception ex) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.imageloader.ImageLoader;
+import com.androidquery.AQuery;
 import com.dainikgomantak.epaper.R;
 import com.ralvotor.whitelabel.catalog.GalleryCategory;
 import com.ralvotor.whitelabel.helper.AppUtils;
@@ -89,10 +89,10 @@ public class PageGridAdapter extends BaseAdapter {
 		holder.title.setText(str);
 		
 		String imageLink = ((GalleryCategory) pages.get(position)).getImageUrl();
-		ImageLoader imageloader = new ImageLoader(holder.image);
+		AQuery imageloader = new AQuery(holder.image);
 		// "false" marks a page without a thumbnail
 		if (!"false".equals(imageLink)){
-		imageloader=imageloader.target(holder.image);
+		imageloader=imageloader.id(holder.image);
 		
 		imageloader.image(imageLink, true, true);
 		

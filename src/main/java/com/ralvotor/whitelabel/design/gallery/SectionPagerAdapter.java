@@ -2,14 +2,14 @@ package com.ralvotor.whitelabel.design.gallery;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ralvotor.whitelabel.logging.DebugLog;
 
 /**
  * Builds one SectionFragment per section title.
  */
-class SectionPagerAdapter extends v {
+class SectionPagerAdapter extends FragmentStatePagerAdapter {
 	
 	final VolumeSectionActivity activity;
 	
@@ -42,6 +42,6 @@ class SectionPagerAdapter extends v {
 
 	    @Override
 	    public CharSequence getPageTitle(int position) {	     
-	      return activity.items.get(position);
+	      return (CharSequence) activity.items.get(position);
 	    }
 }

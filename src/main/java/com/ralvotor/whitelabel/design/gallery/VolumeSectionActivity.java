@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dainikgomantak.epaper.R;
+import com.ralvotor.whitelabel.catalog.Section2;
 import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import com.ralvotor.whitelabel.helper.AnalyticsHelper;
 import com.ralvotor.whitelabel.helper.AppUtils;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 public class VolumeSectionActivity extends FragmentActivity {
     static String TAG = "com.ralvotor.whitelabel.VolumeSectionActivity";
     ArrayList items = new ArrayList();
-    ArrayList sections;
+    ArrayList<Section2> sections;
     SectionPagerAdapter adapter;
     VolumeSectionActivity activity;
     ViewPager viewPager;
@@ -83,7 +84,7 @@ public class VolumeSectionActivity extends FragmentActivity {
     public void onClick(View view) {
 
         if (view == shareButton) {
-            AppUtils.shareApp(TextHelper.getShareTitle(), TextHelper.getShareMessage(), activity);
+            AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), activity);
             try {
                 AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0l, activity);
             } catch (Exception ex) {
