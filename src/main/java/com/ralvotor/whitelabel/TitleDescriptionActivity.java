@@ -269,7 +269,6 @@ public class TitleDescriptionActivity extends Activity {
 		shareButton = (ImageButton) findViewById(R.id.btn_share);
 
 		headTextView = (TextView) findViewById(R.id.tv_head);
-		// pageTitle is still null here, because onCreate reads the extras only after bindViews.
 		headTextView.setText(pageTitle);
 
 		// Hiding previous issues until data is to be loaded
@@ -332,8 +331,6 @@ public class TitleDescriptionActivity extends Activity {
 		activity = this;
 		DebugLog.debug(logTag + " : onCreate()");
 
-		bindViews();
-
 		Bundle extras = getIntent().getExtras();
 		// getExtras() is used without a null check, so this screen must be started with extras.
 		titleId = extras.getString("title_id");
@@ -346,6 +343,7 @@ public class TitleDescriptionActivity extends Activity {
 		volumeName = extras.getString("vol_name");
 		volumeDescription = extras.getString("vol_desc");
 		pageTitle = extras.getString("pageTitle");
+		bindViews();
 		try {
 			AnalyticsHelper.trackScreen("/TitleDescription : " + title, this);
 		} catch (Exception e) {

@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dainikgomantak.epaper.R;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -34,6 +41,47 @@ public class Host {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+	}
+
+	/** The shown TextView under view whose text is the given one, or null. */
+	public static TextView find(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
+			return (TextView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Runs until the caption is shown and the picture beside it (R.id.image) is in and has room; returns their cell. */
+	public static View cell(final Activity activity, final String caption) throws Exception {
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				TextView text = find(activity.getWindow().getDecorView(), caption);
+				ImageView image = text == null ? null : (ImageView) ((View) text.getParent()).findViewById(R.id.image);
+				return image != null && image.getDrawable() != null && image.getHeight() > image.getPaddingTop();
+			}
+		});
+		return (View) find(activity.getWindow().getDecorView(), caption).getParent();
+	}
+
+	/** The screen an intent opens and the extras a title cell hands TitleDescriptionActivity, joined with "|". */
+	public static String titleExtras(Intent intent) {
+		String s = intent.getComponent().getClassName().replaceAll(".*\\.", "");
+		for (String key : new String[] {"title_id", "title", "description", "type", "category", "language", "vol_id", "vol_name", "vol_desc", "pageTitle"})
+			s += "|" + intent.getStringExtra(key);
+		return s;
+	}
+
+	/** Taps the screen's share button, then presses the menu key; true when they start the share chooser and the menu. */
+	public static boolean sharesAndOpensMenu(Activity activity) {
+		activity.findViewById(R.id.btn_share).performClick();
+		boolean shared = Intent.ACTION_CHOOSER.equals(shadowOf(activity).getNextStartedActivity().getAction());
+		activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		return shared && shadowOf(activity).getNextStartedActivity().getComponent().getClassName()
+				.equals(CustomMenuActivity.class.getName());
 	}
 
 	/** Runs the main looper until the condition holds (background work delivers), at most 30 s. */

@@ -81,7 +81,7 @@ public class Home_descriptiveDetailActivity extends Activity  {
 	private ImageButton shareButton;
 	private TextView headerText;
 	private Button issuesButton;
-	RelativeLayout productImageLayout;
+	LinearLayout productImageLayout;
 	private String sectionName;
 	String tag = "Home_descriptiveDetailActivity";
 	Home_descriptiveDetailActivity context;
@@ -266,7 +266,7 @@ public class Home_descriptiveDetailActivity extends Activity  {
 		noFileImage = (ImageView) findViewById(R.id.nofile);
 		noTextView = (TextView) findViewById(R.id.notext);
 		contentScroll = (ScrollView) findViewById(R.id.scroll_content);
-		productImageLayout = (RelativeLayout) findViewById(R.id.ll_iv_product);
+		productImageLayout = (LinearLayout) findViewById(R.id.ll_iv_product);
 		sectionText = (TextView) findViewById(R.id.tv_section);
 		pubDateText = (TextView) findViewById(R.id.tv_productPubDate);
 		shareButton.setVisibility(View.GONE);

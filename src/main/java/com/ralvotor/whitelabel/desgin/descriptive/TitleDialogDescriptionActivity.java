@@ -50,6 +50,7 @@ public class TitleDialogDescriptionActivity extends Activity {
 		readButton = (Button) findViewById(R.id.iv_read);
 		issuesButton = (Button) findViewById(R.id.tv_issues);
 		categoryLanguageText = (TextView) findViewById(R.id.tv_cat_lang);
+		priceText = (TextView) findViewById(R.id.tv_productPrice);
 
 	}
 
@@ -67,8 +68,7 @@ public class TitleDialogDescriptionActivity extends Activity {
 		productTitle = product.getName();
 		String publishDate = product.getPublished();
 		price = Float.parseFloat(product.getPrice());
-		// A price line is written only for a positive price. priceText is never looked up in
-		// findViews, so this call is reached with a null field.
+		// A price line is written only for a positive price.
 		if (price > 0) {
 			priceText.setText("Price :" + "Rs. " + price);
 		}

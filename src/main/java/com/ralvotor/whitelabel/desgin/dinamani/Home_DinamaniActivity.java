@@ -289,9 +289,6 @@ public class Home_DinamaniActivity extends Activity {
 						final RelativeLayout imageLayout = (RelativeLayout) view
 								.findViewById(R.id.RL_image);
 						view.setPadding(15, 15, 15, 0);
-						// The top padding pushes the image down by imagePaddingTop pixels inside
-						// its layout.
-						image.setPadding(0, imagePaddingTop, 0, 0);
 						textView.setText(((Volume) sections
 								.get(i)
 								.getTitles()

@@ -261,7 +261,6 @@ public class Home_DinamaniFullActivity extends Activity {
                         ImageView image = (ImageView) mView.findViewById(R.id.image);
                         RelativeLayout RL_ll_bg = (RelativeLayout) mView.findViewById(R.id.RL_image);
                         mView.setPadding(15, 15, 15, 0);
-                        image.setPadding(0, paddingTop, 0, 0);
                         contentText.setText(((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex2)).getName());
                         this.imageUrl = ((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex2)).getThumbPath();
                         image.getLayoutParams().width = this.imageWidth;

@@ -292,9 +292,6 @@ public class HomeActivity extends Activity {
                         ImageView image = (ImageView) view.findViewById(R.id.image);
                         RelativeLayout RLImage = (RelativeLayout) view.findViewById(R.id.RL_image);
                         view.setPadding(15, 15, 15, 0);
-                        // Top padding set in computeLayoutSizes pushes the image down inside its
-                        // frame.
-                        image.setPadding(0, paddingTop, 0, 0);
                         textView.setText(((Volume) ((Section) sections.get(i)).getTitles().get(k)).getName());
                         imageUrl = ((Volume) ((Section) sections.get(i)).getTitles().get(k)).getThumbPath();
                         /* Create Image Loader for Images */

@@ -329,8 +329,6 @@ public class Home_newIEActivity extends Activity
 
                         item.setPadding(15, 15, 15, 0);
 
-                        img.setPadding(0, paddingTop, 0, 0);
-
                         txt.setText(((Volume)((Section)sections.get(i)).getTitles().get(counter)).getName());
                         imageUrl = ((Volume)((Section)sections.get(i)).getTitles().get(counter)).getThumbPath();
 

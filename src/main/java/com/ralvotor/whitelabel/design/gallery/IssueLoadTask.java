@@ -42,7 +42,7 @@ class IssueLoadTask extends AsyncTask<String, String, Boolean> {
 		// The section load is chained here so it starts only after the volume list has been
 		// fetched.
 		activity.sectionLoader = new SectionTask(activity);
-        activity.sectionLoader.execute();
+        activity.sectionLoader.execute(new String[0]);
 
 	}
 

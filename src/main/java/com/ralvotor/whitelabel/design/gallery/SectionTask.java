@@ -41,6 +41,8 @@ class SectionTask extends AsyncTask {
         if (position != 0)
             i = position;
 
+        Home_galleryActivity.volumeId = ((Volume) activity.volumeList.get(i)).getVolumeId();
+        Home_galleryActivity.volumeType = ((Volume) activity.volumeList.get(i)).getType();
 
         if (((Volume) activity.volumeList.get(i)).getList() != null) {
             Home_galleryActivity.sectionList = ((Volume) activity.volumeList.get(i)).getList();
@@ -52,8 +54,6 @@ class SectionTask extends AsyncTask {
                     + " : SectionAsync : doInBackground starts section list size>>>>>>>>>"
                     + Home_galleryActivity.sectionList.size());
 
-            Home_galleryActivity.volumeId = ((Volume) activity.volumeList.get(i)).getVolumeId();
-            Home_galleryActivity.volumeType = ((Volume) activity.volumeList.get(i)).getType();
             String VOLUME_PAGE_LIST_URL = WhiteLabelConfig.sectionUrl
                     + "/volume_id/" + Home_galleryActivity.volumeId;
             DebugLog.debug(Home_galleryActivity.TAG
