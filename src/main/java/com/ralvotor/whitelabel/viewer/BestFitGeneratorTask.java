@@ -152,6 +152,10 @@ public class BestFitGeneratorTask extends AsyncTask{
 					}
 				}else{
 					DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync doConvert :: file not authenticated.");
+					broadcastIntent = new Intent(ViewerActions.pdfGeneratedError);
+					broadcastIntent.putExtra("pagenum", (Serializable)pageQueue.get(0));
+					broadcastIntent.putExtra("ERROR_TYPE", "generation");
+					context.sendBroadcast(broadcastIntent);
 				}
 				destroyCore();
 				dequeue();

@@ -1,8 +1,11 @@
 package com.ralvotor.whitelabel.viewer;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.ralvotor.whitelabel.catalog.ViewerActions;
 import com.ralvotor.whitelabel.logging.DebugLog;
 
 class MUPdfReaderView extends ReaderView {
@@ -33,6 +36,13 @@ class MUPdfReaderView extends ReaderView {
 	protected void onNotInUse(View v) {
 		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onNotInUse ");
 		((PageView2)v).releaseResources();
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		// a tap on the page toggles the viewer's bars, as one on its placeholder does
+		owner.context.sendBroadcast(new Intent(ViewerActions.toggleBar));
+		return true;
 	}
 	
 }
