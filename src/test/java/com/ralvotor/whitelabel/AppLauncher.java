@@ -5,13 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dainikgomantak.epaper.R;
+import com.androidquery.callback.AjaxCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,9 +33,9 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
-		// Robolectric's native graphics are set up here, once, before the app's image threads
-		// decode at the same time (their concurrent first use can hang the JVM)
-		BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.busy);
+		// one image thread: the app's image threads using Robolectric's native graphics at the
+		// same time have hung its JVM
+		AjaxCallback.setNetworkLimit(1);
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		for (int screen = 1; intent != null; screen++) {
