@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,10 +28,12 @@ import com.artifex.mupdf.MuPDFCore;
 import com.dainikgomantak.epaper.R;
 import com.ralvotor.whitelabel.catalog.ViewerActions;
 import com.ralvotor.whitelabel.config.WhiteLabelConfig;
+import com.ralvotor.whitelabel.helper.AppUtils;
 import com.ralvotor.whitelabel.viewer.EncryptedPageImages;
 import com.ralvotor.whitelabel.viewer.PagePaths;
 import com.ralvotor.whitelabel.viewer.PageThumbnails;
 import com.ralvotor.whitelabel.viewer.PageView;
+import com.ralvotor.whitelabel.viewer.ThumbLoader;
 import com.ralvotor.whitelabel.viewer.ViewerItem;
 import com.ralvotor.whitelabel.viewer.ViewerSession;
 
@@ -131,7 +134,7 @@ public class PdfViewerActivityTest {
 	@After
 	public void leave() throws Exception {
 		// back cancels the downloads and the best-fit generation
-		if (!activity.isFinishing())
+		if (activity != null && !activity.isFinishing())
 			activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -170,6 +173,45 @@ public class PdfViewerActivityTest {
 		stored.close();
 		assertTrue(shown(3, 0).sameAs(EncryptedPageImages.getImage(activity, 3)));
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels, shown(3, 0).getWidth());
+	}
+
+	@Test
+	public void aLandscapePageGetsAnImageForEachOrientationThatFitsTheScreen() throws Exception {
+		// 762522's page 4 is a landscape sheet: wider than tall, narrower than the landscape screen
+		openPages("762522", 4);
+		Host.runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return EncryptedPageImages.imageExists(activity, 4);
+			}
+		});
+		RuntimeEnvironment.setQualifiers("+land");
+		DisplayMetrics screen = AppUtils.getDisplayMetrics(activity);
+		Bitmap landscape = EncryptedPageImages.getImage(activity, 4);
+		assertEquals(screen.heightPixels, landscape.getHeight());
+		assertTrue(landscape.getWidth() < screen.widthPixels);
+	}
+
+	@Test
+	public void aCellMadeAwayFromTheCurrentPageLoadsOnceThePageIsReached() throws Exception {
+		openPages("762525", 1);
+		// a cell of page 5 made while page 1 is shown, as the pager keeps cells through a jump
+		final PageView far = new PageView(activity, 5);
+		Host.run(2000);
+		pager.setCurrentItem(4);
+		Host.runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return far.findViewById(R.id.pageno) == null;
+			}
+		});
+	}
+
+	@Test
+	public void aThumbnailFeedThatIsNotThereGivesNoThumbnails() {
+		// 762599 is no issue: its thumbnail feed answers 404
+		WhiteLabelConfig.loadPublication();
+		ThumbLoader loader = new ThumbLoader(RuntimeEnvironment.getApplication(), WhiteLabelConfig.thumbUrl + "762599",
+				PagePaths.getThumbDirectory("762599"), PagePaths.getCacheDirectory(), PagePaths.getImageDirectory("762599"), 6);
+		assertEquals(0, loader.getThumbs().size());
 	}
 
 	@Test

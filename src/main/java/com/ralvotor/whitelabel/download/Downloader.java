@@ -101,9 +101,10 @@ public class Downloader {
 
 			
 			InputStream is = response.getEntity().getContent();
-			// The stream writes straight to the final cache path, so a failure partway can leave a
-			// partial file behind.
-			FileOutputStream fos = new FileOutputStream(target);
+			// The stream writes to a temporary file that replaces the cache file only once whole,
+			// so a failure partway leaves no partial file at the cache path.
+			File part = new File(target + ".part");
+			FileOutputStream fos = new FileOutputStream(part);
 			byte[] buffer = new byte[1024];
 			int readcount;
 			long total = 0;
@@ -129,6 +130,7 @@ public class Downloader {
 			is.close();
 			
 			fos.close();
+			part.renameTo(f);
 			
 			this.success = true;
 		} catch (Exception e) {

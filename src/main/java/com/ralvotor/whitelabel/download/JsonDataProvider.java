@@ -23,7 +23,8 @@ public class JsonDataProvider {
 		data = null;
 		File file = FileCache.getCacheFile(context, url);
 
-		// The cache is used only when offline; when online the file is always downloaded again.
+		// When online the file is always downloaded again; the cache is used offline, or when the
+		// download fails.
 		if (file != null && AppUtils.isNetworkAvailable(context) == false) {
 			// From local cache
 			data = AppUtils.readFile(file);
@@ -42,9 +43,11 @@ public class JsonDataProvider {
 					data = AppUtils.readFile(file);
 
 				}
+			} else if (file != null) {
+				data = AppUtils.readFile(file);
 			}
 		}
-		// Returns null when offline with no cache, or when the download fails.
+		// Returns null when there is no cache and the file can't be downloaded.
 		return data;
 	}
 }

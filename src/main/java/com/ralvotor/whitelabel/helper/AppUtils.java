@@ -100,6 +100,7 @@ public class AppUtils {
 				// line endings become "\n".
 				sb.append(line + "\n");
 			}
+			reader.close();
 			encrypted_data = sb.toString();
 		}
 
@@ -135,6 +136,7 @@ public class AppUtils {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
+			reader.close();
 			data = sb.toString();
 		} catch (Exception e) {
 			DebugLog.debug("Helper : readData :: Exception==" + e.toString());

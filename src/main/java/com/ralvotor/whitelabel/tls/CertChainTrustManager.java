@@ -5,6 +5,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.net.ssl.TrustManager;
@@ -86,8 +87,9 @@ public class CertChainTrustManager implements X509TrustManager {
                 certNumber--;
             }
         }
-        // The X509TrustManager will throw exceptions on un-trusted certificates
-        delegate.checkServerTrusted(certs, authType);
+        // The X509TrustManager will throw exceptions on un-trusted certificates; it checks the
+        // linked prefix, without an expired self-signed top
+        delegate.checkServerTrusted(Arrays.copyOf(certs, certNumber), authType);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class BestFitGeneratorTask extends AsyncTask{
 		float h = 0;
 		PointF pageSz = core.getPageSize(-2);
 		float xscale = pageSz.x / pageSz.y;
-		if (xscale > width/height) {
+		if (xscale > (float) width / height) {
 			w = width;
 			h = pageSz.y / pageSz.x * width;
 		} else {
@@ -167,9 +167,8 @@ public class BestFitGeneratorTask extends AsyncTask{
 		DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync " +
 				"convertor :: getPageScale starts ");
 		String mode;
-		PointF pageSz = core.getPageSize(-2);
-		float xscale = pageSz.x / pageSz.y;
-		if (xscale > layoutW / layoutH) {
+		// the image belongs to the screen orientation it was fitted to, as getImage reads it
+		if (layoutW < layoutH) {
 			mode = "portrait";
 		}else{
 			mode = "landscape";

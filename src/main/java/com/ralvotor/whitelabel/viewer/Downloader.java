@@ -61,6 +61,7 @@ public class Downloader {
 		{
 			DebugLog.debug("com.ralvotor.app.viewer.Downloader downloadFile : starts finally ");
 			mOutStream.close();
+			mInputStream.close();
 		}
 		File oldFileName = new File(aDestinationPath);
 		File newFileName = new File(destinationPath);

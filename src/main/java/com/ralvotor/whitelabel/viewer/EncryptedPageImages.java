@@ -33,6 +33,7 @@ public class EncryptedPageImages {
             cipher.init(Cipher.DECRYPT_MODE, key);
 
             bmImg = BitmapFactory.decodeStream(new CipherInputStream(fis, cipher));
+            fis.close();
             DebugLog.debug(tag +" getImagePortraitgetImagePortraitgetImagePortraitgetImagePortrait getImagePortrait :: bitmap " + bmImg );
         } catch (NoSuchAlgorithmException e) {
             DebugLog.error(tag, "getImagePortrait :: Exception==" + e.toString());

@@ -39,9 +39,9 @@ class PageUpdateTask implements Runnable
 						return;
 					}	
 				}
-				// poll again until the page image is available
-				owner.handler.postDelayed(owner.updateTask, 1500);
 			}
+			// poll again until the page image is available
+			owner.handler.postDelayed(owner.updateTask, 1500);
 			
 		}
 		

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class ThumbLoader{
-    private ArrayList thumbs;
+    private ArrayList thumbs = new ArrayList();
 
     public ThumbLoader(final Context context, final String contentId, final String publicationKey,
                        final String volumeId, final String key, final int totalPageCount)
