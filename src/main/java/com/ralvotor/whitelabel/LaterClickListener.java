@@ -3,9 +3,10 @@ package com.ralvotor.whitelabel;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the update prompt and launches the app.
+ * Dismisses the update prompt and launches the app, also when the prompt is cancelled with Back or
+ * a tap outside it.
  */
-class LaterClickListener implements DialogInterface.OnClickListener {
+class LaterClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 	final VersionCheckTask task;
 
 	LaterClickListener(VersionCheckTask task) {
@@ -14,7 +15,13 @@ class LaterClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		dialog.cancel();
+		// dismiss, not cancel, so onCancel does not schedule the launch a second time
+		dialog.dismiss();
+		task.splashActivity.scheduleLaunch();
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
 		task.splashActivity.scheduleLaunch();
 	}
 }

@@ -69,8 +69,8 @@ public class SplashActivity extends Activity {
 	}
 
 	/**
-	 * When Play Services are missing, neither the update check nor scheduleLaunch runs, so the
-	 * splash stays up and never opens the home screen.
+	 * When Play Services are missing, push registration is skipped and the update check and the
+	 * launch go on as usual.
 	 */
 	private void checkPlayServicesAndStart() {
 		if (isPlayServicesAvailable()) {
@@ -80,6 +80,7 @@ public class SplashActivity extends Activity {
 		} else {
 			DebugLog.info(logTag,
 					"No valid Google Play Services APK found.");
+			checkForUpdateThenStart();
 		}
 	}
 
@@ -147,7 +148,7 @@ public class SplashActivity extends Activity {
 		if (resultCode != ConnectionResult.SUCCESS) {
 			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 				// 9000 is the request code the error dialog reports back with; false is still
-				// returned, so the launch does not go on from here.
+				// returned, so push registration is skipped.
 				GooglePlayServicesUtil.getErrorDialog(resultCode, this,
 						9000).show();
 			} else {
@@ -295,6 +296,11 @@ public class SplashActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// Schedules again the launch that onStop cancelled, so returning to the splash goes on.
+		if (handler != null) {
+			handler.removeCallbacks(launchTask);
+			handler.postDelayed(launchTask, 3000);
+		}
 	}
 
 	@Override

@@ -58,7 +58,8 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 								.setPositiveButton("Update",
 										new UpdateClickListener(VersionCheckTask.this, link))
 								.setNegativeButton("Later",
-										new LaterClickListener(VersionCheckTask.this));
+										new LaterClickListener(VersionCheckTask.this))
+								.setOnCancelListener(new LaterClickListener(VersionCheckTask.this));
 
 
 						AlertDialog alertDialog = alertDialogBuilder.create();

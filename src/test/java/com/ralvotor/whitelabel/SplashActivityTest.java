@@ -22,8 +22,10 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The splash: logo placement, the update check and the home screen after 3 s. */
@@ -125,6 +127,43 @@ public class SplashActivityTest {
 		ConnectivityManager manager = splash.getSystemService(ConnectivityManager.class);
 		shadowOf(manager).setActiveNetworkInfo(null);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		expectHomeAfterThreeSeconds(splash);
+	}
+
+	@Test
+	public void leavingDuringTheDelayOpensHomeOnReturn() throws Exception {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = controller.get();
+		untilDecided(splash);
+		controller.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		controller.restart().start().resume();
+		expectHomeAfterThreeSeconds(splash);
+	}
+
+	/** A device without Play Services. */
+	public static class NoPlayServicesSplash extends SplashActivity {
+		@Override
+		protected boolean isPlayServicesAvailable() {
+			return false;
+		}
+	}
+
+	@Test
+	public void withoutPlayServicesHomeStillOpens() throws Exception {
+		final SplashActivity splash = Robolectric.buildActivity(NoPlayServicesSplash.class).setup().get();
+		Host.runUntil(() -> splash.handler != null);
+		expectHomeAfterThreeSeconds(splash);
+	}
+
+	@Test
+	public void updateDialogClosedWithBackGoesOnToHome() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
+		SplashActivity splash = launch();
+		untilDecided(splash);
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
 		expectHomeAfterThreeSeconds(splash);
 	}
 }

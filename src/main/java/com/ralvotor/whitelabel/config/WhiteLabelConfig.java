@@ -550,7 +550,7 @@ public class WhiteLabelConfig {
 
         publicationNames[29] = "Publication 29";
         displayNames[29] = "Publication 29";
-        slugs[29] = "gomantaktimes ";
+        slugs[29] = "gomantaktimes";
         ids[29] = "20546";
         bannerAdUnitIds[29] = "YOUR_BANNER_AD_UNIT_ID_27";
         interstitialAdUnitIds[29] = "YOUR_INTERSTITIAL_AD_UNIT_ID_27";
@@ -603,8 +603,7 @@ public class WhiteLabelConfig {
         appSlug = appSlugs[publicationIndex];
         publicationMetaUrl = cdnBaseUrl + "/whitelabel/getmeta/pub_slug/" + appSlug;
         // This uses the slug, not the app slug, with a leading slash. For index 28 it gives
-        // "/dainikgomantak". Any character in the slug, including a trailing space, is carried
-        // into the path unchanged.
+        // "/dainikgomantak". Any character in the slug is carried into the path unchanged.
         publicationPath = "/" + publicationSlug;
     }
 }

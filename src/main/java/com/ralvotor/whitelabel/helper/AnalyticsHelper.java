@@ -24,7 +24,7 @@ public class AnalyticsHelper {
 	 * @param context
 	 */
 	public static void init(Context context) {
-		appContext = context;
+		appContext = context.getApplicationContext();
 		trackerManager = GoogleAnalytics.getInstance(appContext);
 		tracker = trackerManager
 				.getTracker(WhiteLabelConfig.analyticsTrackingId);

@@ -31,12 +31,10 @@ class GcmRegistrationTask extends AsyncTask<Object, Object, Object> {
 			owner.registrationId = owner.gcmClient.register(WhiteLabelConfig.gcmSenderId);
 			msg = "Device registered, registration ID=" + owner.registrationId;
 			DebugLog.info("com.ralvotor.whitelabel.helper.GCMHelper", msg);
-			// The backend result is ignored; the ID is stored even if the backend rejected it, so
-			// it is not registered or sent again under this version.
-			owner.sendRegistrationIdToBackend();
-
-			// Persist the regID - no need to register again.
-			owner.storeRegistrationId(owner.context, owner.registrationId);
+			// Persist the regID - no need to register again. Only an ID the backend accepted is
+			// stored, so after a rejection or a failed call the next register() sends it again.
+			if (owner.sendRegistrationIdToBackend())
+				owner.storeRegistrationId(owner.context, owner.registrationId);
 		} catch (IOException ex) {
 			// On IOException nothing is stored, so the next register() call tries again.
 			msg = "Error :" + ex.getMessage();

@@ -17,4 +17,18 @@ public class WhiteLabelConfigTest {
                 WhiteLabelConfig.publicationMetaUrl);
         assertEquals("/dainikgomantak", WhiteLabelConfig.publicationPath);
     }
+
+    @Test
+    public void noPublicationPathEndsInASpace() {
+        try {
+            for (int i = 0; i <= 30; i++) {
+                WhiteLabelConfig.publicationIndex = i;
+                WhiteLabelConfig.loadPublication();
+                assertEquals("publication " + i, WhiteLabelConfig.publicationPath.trim(), WhiteLabelConfig.publicationPath);
+            }
+        } finally {
+            WhiteLabelConfig.publicationIndex = 28;
+            WhiteLabelConfig.loadPublication();
+        }
+    }
 }

@@ -57,6 +57,23 @@ public class GcmHelperTest {
 	}
 
 	@Test
+	public void anIdTheBackendDidNotTakeIsNotStored() throws Exception {
+		WhiteLabelConfig.loadPublication();
+		// the backend cannot be reached: its certificate is not among the JDK's own
+		String trustStore = System.getProperty("javax.net.ssl.trustStore");
+		System.setProperty("javax.net.ssl.trustStore", System.getProperty("java.home") + "/lib/security/cacerts");
+		try {
+			new GcmHelper(app).register();
+			CountDownLatch drained = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+			assertTrue(drained.await(30, TimeUnit.SECONDS));
+		} finally {
+			System.setProperty("javax.net.ssl.trustStore", trustStore);
+		}
+		assertFalse(prefs.contains("registration_id"));
+	}
+
+	@Test
 	public void noSenderIdNoRegistration() throws Exception {
 		WhiteLabelConfig.publicationIndex = 24;
 		WhiteLabelConfig.loadPublication();
