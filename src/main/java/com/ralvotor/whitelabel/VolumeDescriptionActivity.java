@@ -58,10 +58,13 @@ public class VolumeDescriptionActivity extends Activity {
 
 		volumeTitle = volumeItem.getVolumeName();
 		String dateString = volumeItem.getPublished();
-		// Throws if the price is null or not a number, which aborts onCreate.
-		price = Float.parseFloat(volumeItem.getPrice());
+		// A missing, empty or non-numeric price counts as 0, so no price line is shown.
+		try {
+			price = Float.parseFloat(volumeItem.getPrice());
+		} catch (Exception e) {
+			price = 0;
+		}
 
-		// the price view is not bound from the layout
 		if (price > 0 && priceView != null)
 			priceView.setText("Price :" + "Rs. " + price);
 
@@ -95,6 +98,7 @@ public class VolumeDescriptionActivity extends Activity {
 		categoryView = (TextView) findViewById(R.id.tv_productCategory);
 		dateView = (TextView) findViewById(R.id.tv_productPubDate);
 		languageView = (TextView) findViewById(R.id.tv_productLanguage);
+		priceView = (TextView) findViewById(R.id.tv_productPrice);
 		coverImage = (ImageView) findViewById(R.id.iv_productImage);
 		shareButton = (Button) findViewById(R.id.btn_share);
 		readButton = (Button) findViewById(R.id.iv_read);

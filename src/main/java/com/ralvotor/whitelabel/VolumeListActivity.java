@@ -153,9 +153,10 @@ public class VolumeListActivity extends Activity implements AbsListView.OnScroll
         final Calendar c = Calendar.getInstance();
 
         year = c.get(Calendar.YEAR);
-        // Stored as 1 to 12 here, but DatePickerDialog and onDateSet use 0 to 11.
+        // Stored as 0 to 11, as DatePickerDialog and onDateSet use it.
         // reloadIssuesByDate adds one to the picked value.
-        month = c.get(Calendar.MONTH) + 1;
+        month = c.get(Calendar.MONTH);
+        day = c.get(Calendar.DAY_OF_MONTH);
     }
 
     /**

@@ -39,9 +39,10 @@ public class WebViewActivity extends Activity {
         url = getIntent().getExtras().getString("url");
 
         if (url == null || url.isEmpty()) {
-            // finish() does not return from onCreate, so the code below still runs, including
-            // loadUrl with the empty or null url.
+            // finish() does not return from onCreate, so return here to skip loadUrl with the
+            // empty or null url.
             activity.finish();
+            return;
         }
 
         // Analytics tracking

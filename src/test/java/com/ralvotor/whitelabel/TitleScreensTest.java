@@ -165,6 +165,10 @@ public class TitleScreensTest {
 		assertEquals("Edition of 14 May 2024", text(activity, R.id.tv_productDesc));
 		assertEquals("762525", readVolume(click(activity, R.id.iv_read)));
 		assertTrue(shared(click(activity, R.id.btn_share)).contains("/goto/v/762525"));
+
+		// an issue without a price opens too
+		volume.setPrice("");
+		assertEquals("Konkan Daily 14 May 2024", text(Host.launch(intent.putExtra("productObj", volume)), R.id.tv_productTitle));
 	}
 
 	/** As the descriptive home's supplement tap (ListClickListener) starts it, with a title of its meta feed. */

@@ -96,7 +96,8 @@ public class PageGridAdapter extends BaseAdapter {
 		
 		imageloader.image(imageLink, true, true);
 		
-		}
+		} else
+			imageloader.clear();
 		
 		
 		// The listener is recreated on each bind so it holds the current position.

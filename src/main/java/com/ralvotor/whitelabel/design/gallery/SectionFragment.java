@@ -1,6 +1,5 @@
 package com.ralvotor.whitelabel.design.gallery;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,23 +13,14 @@ import java.util.ArrayList;
  */
 public final class SectionFragment extends Fragment {
 
-	@SuppressWarnings("rawtypes")
-	private static ArrayList pages;
-    private static Activity activity;
-    private ArrayList sections;
-    private Integer position;
-
-    
-    public static SectionFragment newInstance(Activity act, ArrayList items, @SuppressWarnings("rawtypes") ArrayList pages2, int pos) {
-    	// The pages and activity are held in static fields, so the latest call replaces them for
-    	// every fragment.
-    	SectionFragment.pages = pages2;
-    	SectionFragment.activity = act;
+    public static SectionFragment newInstance(ArrayList items, int pos) {
     	// Instantiate a new fragment
     	SectionFragment fragment = new SectionFragment();      
-        // Save the parameters
-    	fragment.position = pos;
-        fragment.sections = items;
+        // Save the parameters as arguments, which a recreated fragment gets back
+    	Bundle arguments = new Bundle();
+    	arguments.putInt("position", pos);
+        arguments.putString("section", (String) items.get(pos));
+    	fragment.setArguments(arguments);
     	return fragment;
     }
     
@@ -38,8 +28,9 @@ public final class SectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
     	
-        // The position picks both the section title and the section whose pages fill the grid.
-        return new PageGridView(activity, pages, (String) sections.get(position), position);
+        // The position picks the section of the activity's list whose pages fill the grid.
+        int position = getArguments().getInt("position");
+        return new PageGridView(getActivity(), ((VolumeSectionActivity) getActivity()).sections, getArguments().getString("section"), position);
         
     }
 }

@@ -30,7 +30,7 @@ class SectionPagerAdapter extends FragmentStatePagerAdapter {
 	    public Fragment getItem(int position) {
 	    	
 	      DebugLog.debug(activity.TAG + " : " + "getItem : " + position);
-	      Fragment fragment = SectionFragment.newInstance(activity.activity, activity.items, activity.sections, position);
+	      Fragment fragment = SectionFragment.newInstance(activity.items, position);
 	      return fragment;
 	    }
 

@@ -100,6 +100,9 @@ public class VolumeSectionActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
+        // once the sections are in the pager, keep the tab the user is on
+        if (!items.isEmpty())
+            position = viewPager.getCurrentItem();
         updateColumns();
         adapter = new SectionPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);

@@ -32,8 +32,10 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The gallery home (publication 28, title 7625: 25 issues of 6 pages in 3 sections) on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +171,18 @@ public class GalleryHomeTest {
 		assertEquals("762525", item.getFileName());
 		assertEquals("newspaper", item.getExtension());
 		assertEquals(4, item.getStatus());
+	}
+
+	@Test
+	public void theSectionScreenIsBuiltAgainWhenRecreated() throws Exception {
+		openHome();
+		menuItems().get(1).performClick();
+		ActivityController<VolumeSectionActivity> controller = Robolectric.buildActivity(VolumeSectionActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		Host.runUntil(() -> grid(controller.get(), 1) != null);
+		controller.recreate();
+		Host.runUntil(() -> grid(controller.get(), 1) != null);
+		assertEquals(1, controller.get().viewPager.getCurrentItem());
 	}
 
 	@Test
