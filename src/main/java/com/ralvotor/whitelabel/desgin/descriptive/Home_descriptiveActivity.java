@@ -107,16 +107,14 @@ public class Home_descriptiveActivity extends Activity {
 		volumeList = supplementIssues;
 		if (volumeList != null) {
 			int totalIssues = volumeList.size();
-			// rowCount rounds down and the outer loop runs rowCount + 1 times. The issueCount
-			// checks below stop it early. For example, 7 issues in 3 columns give rows of 3, 3 and
-			// 1. With an exact multiple such as 6 in 3, the break after the second row prevents an
-			// empty third row. An empty list would call get(0) and fail, and COLUMN_COUNT must be
-			// above zero or the division throws.
-			int rowCount = totalIssues / COLUMN_COUNT;
+			// rowCount rounds up, so a partly filled last row is built and an empty list builds
+			// no row. For example, 7 issues in 3 columns give rows of 3, 3 and 1, and 6 in 3 give
+			// two full rows. COLUMN_COUNT must be above zero or the division throws.
+			int rowCount = (totalIssues + COLUMN_COUNT - 1) / COLUMN_COUNT;
 			DebugLog.debug(logTag + " : totalIssues " + totalIssues);
 			int issueCount = 0;
 			int viewId = 0;
-			for (int i = 0; i <= rowCount; i++) {
+			for (int i = 0; i < rowCount; i++) {
 				// create an empty table row
 				TableRow tableRow = new TableRow(activityRef);
 				tableRow.setBackgroundResource(R.drawable.gradient_bg);

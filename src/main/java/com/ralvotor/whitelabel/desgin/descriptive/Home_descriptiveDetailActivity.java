@@ -98,9 +98,9 @@ public class Home_descriptiveDetailActivity extends Activity  {
 	}
 
 	/**
-	 * Lays supplements out in rows of col cells, row i holding indexes i*col to i*col+col-1; the
-	 * outer loop runs rows+1 times so a partial last row is built. Example: 7 issues, 3 columns
-	 * gives rows=2 and rows of 3, 3 and 1.
+	 * Lays supplements out in rows of col cells, row i holding indexes i*col to i*col+col-1; rows
+	 * rounds up so a partial last row is built. Example: 7 issues, 3 columns gives rows=3 and rows
+	 * of 3, 3 and 1; no volumes give no row.
 	 */
 	private void populateList(int col){
 		AQuery imgLoader = new AQuery(context);
@@ -111,12 +111,10 @@ public class Home_descriptiveDetailActivity extends Activity  {
 		 if(issues != null){
 			totalIssues = issues.size();
 			 // Integer division; col must be non-zero, as a value of 0 throws here.
-			 rows = totalIssues/col;
+			 rows = (totalIssues+col-1)/col;
 			 DebugLog.debug(tag+" : totalIssues "+totalIssues);
 			 int index=0;
-			 // When the count divides evenly (6 issues, 3 columns), the index check below stops
-			 // the loop before the extra, empty row is built.
-			 for(int i=0;i<=rows;i++){
+			 for(int i=0;i<rows;i++){
 				 TableRow tableRow = new TableRow(context);
 				                tableRow.setBackgroundResource(R.drawable.gradient_bg);
 				 tableRow.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,TableLayout.LayoutParams.WRAP_CONTENT));

@@ -97,8 +97,8 @@ public class Home_DinamaniActivity extends Activity {
 		final int screen_width = displayMetrics.widthPixels;
 		DebugLog.debug(TAG + " screen_width " + screen_width);
 		final int orientation = getResources().getConfiguration().orientation;
-		// itemsPerRow is one less than the density-based grid column count and is only used to
-		// bound the number of rows.
+		// itemsPerRow is one less than the density-based grid column count; the rows are counted
+		// with the cells per row set below.
 		itemsPerRow = AppUtils
 				.getGridColumnsHighDensity(screen_width) - 1;
 		// Example: a 720 px portrait screen gives columnWidth 330, smallWidth 300, imageHeight
@@ -180,12 +180,10 @@ public class Home_DinamaniActivity extends Activity {
 				sectionTitleLayout.addView(sectionTitle);
 				sectionLayout.addView(sectionTitleLayout);
 				final int titlesCount = sections.get(i).getTitles().size();
-				// Rows are counted with itemsPerRow, while each row is filled by columnCount or
-				// gridColumnCount cells; the loop stops on itemCount == titlesCount, not on
-				// rowsCount. Example: 7 titles, itemsPerRow 3 gives rowsCount 2, so at most 3
-				// rows.
-				final int rowsCount = titlesCount / itemsPerRow;
-				for (int rows = 0, itemCount = 0; rows <= rowsCount; rows++) {
+				// Rows are counted with the columnCount cells that fill each row, rounding up.
+				// Example: 7 titles, columnCount 2 gives rowsCount 4; no titles give no row.
+				final int rowsCount = (titlesCount + columnCount - 1) / columnCount;
+				for (int rows = 0, itemCount = 0; rows < rowsCount; rows++) {
 					final LayoutInflater inflater = (LayoutInflater) hostActivity
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					currentRow = new LinearLayout(hostActivity);
@@ -265,9 +263,9 @@ public class Home_DinamaniActivity extends Activity {
 				final int titlesCount = sections.get(i).getTitles().size();
 				// The same row rule as the Newspaper branch applies, with gridColumnCount as the
 				// cell count per row.
-				final int rowsCount = titlesCount / itemsPerRow;
+				final int rowsCount = (titlesCount + gridColumnCount - 1) / gridColumnCount;
 
-				for (int rows = 0, itemCount = 0; rows <= rowsCount; rows++) {
+				for (int rows = 0, itemCount = 0; rows < rowsCount; rows++) {
 					final LayoutInflater inflater = (LayoutInflater) hostActivity
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					currentRow = new LinearLayout(hostActivity);

@@ -102,8 +102,8 @@ public class Home_DinamaniFullActivity extends Activity {
         int screenWidth = this.metrics.widthPixels;
         DebugLog.debug(logTag + " screen_width " + screenWidth);
         int orientation = getResources().getConfiguration().orientation;
-        // Only the row count of each grid depends on itemsPerRow; the number of tiles in a row
-        // comes from textColumns or imageColumns.
+        // The number of tiles in a row, and so the row count of each grid, comes from
+        // textColumns or imageColumns, not from itemsPerRow.
         this.itemsPerRow = AppUtils.getGridColumnsHighDensity(screenWidth) - 1;
         // Worked example in portrait at 720 px wide: itemWidth = 720 / 2 - 30 = 330, imageWidth =
         // 300, imageHeight = 150, paddingTop = 330.
@@ -174,13 +174,11 @@ public class Home_DinamaniFullActivity extends Activity {
                 llpp.addView(this.sectionTitleView);
                 upper_content.addView(llpp);
                 int titleCount = ((Section) this.sections.get(sectionIndex)).getTitles().size();
-                // values + 1 rows are the most this loop can build, and it stops early once the
-                // last title has been placed.
-                int values =  titleCount / this.itemsPerRow;
+                // values rows of textColumns tiles, rounded up, hold every title; a section with
+                // no titles gets no row.
+                int values =  (titleCount + textColumns - 1) / textColumns;
                 int titleIndex = 0;
-                // When a section has no titles, get(0) on the first tile throws, so an empty
-                // section cannot be rendered.
-                for (int row = 0; row <= values; row++) {
+                for (int row = 0; row < values; row++) {
                     LayoutInflater mInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
                     rowLayout = new LinearLayout(activity);
                     LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-1, 75);
@@ -240,9 +238,9 @@ public class Home_DinamaniFullActivity extends Activity {
                 llpp1.addView(textView);
                 lower_content.addView(llpp1);
                 int titleCount22 = ((Section) this.sections.get(sectionIndex)).getTitles().size();
-                int values2 =  titleCount22 / this.itemsPerRow;
+                int values2 =  (titleCount22 + this.imageColumns - 1) / this.imageColumns;
                 int titleIndex2 = 0;
-                for (int row = 0; row <= values2; row++) {
+                for (int row = 0; row < values2; row++) {
                     LayoutInflater mInflater1 = (LayoutInflater) activity.getSystemService("layout_inflater");
                     rowLayout = new LinearLayout(activity);
                     // Only image rows are registered here, so RowHeightListener never resizes the

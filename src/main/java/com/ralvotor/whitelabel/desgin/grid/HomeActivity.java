@@ -104,8 +104,8 @@ public class HomeActivity extends Activity {
         int screen_width = displayMetrics.widthPixels;
         DebugLog.debug(tag + " screen_width " + screen_width);
         int orientation = getResources().getConfiguration().orientation;
-        // One less than the helper's column count; populateSections divides by this, so a helper
-        // result of 1 makes it zero and the division throws.
+        // One less than the helper's column count; populateSections counts its rows with
+        // columnCount and gridColumns below, not with it.
         itemsPerRow = AppUtils.getGridColumnsHighDensity(screen_width) - 1;
         // Portrait example: a 720 px wide screen gives 720 / 2 - 30 = 330 px per item, smallWidth
         // 300 and imageHeight 150.
@@ -188,13 +188,10 @@ public class HomeActivity extends Activity {
                 sectionTitleLayout.addView(sectionNameLayout);
 
                 int subSectionSize = ((Section) sections.get(i)).getSubSections().size();
-                // Row count is computed with itemsPerRow, but each row holds columnCount items, so
-                // the loop caps rows at size + 1 and relies on the breaks to stop at the last
-                // item.
-                int size = subSectionSize / itemsPerRow;
-                // Inclusive bound gives one extra row for a partial last row; when the count
-                // divides evenly, the break on messageIndex stops it before an empty row.
-                for (int j = 0; j <= size; j++) {
+                // Each row holds columnCount items, so the row count rounds up to hold a partial
+                // last row, and an empty sub section list gives no row.
+                int size = (subSectionSize + columnCount - 1) / columnCount;
+                for (int j = 0; j < size; j++) {
                     final LayoutInflater inflater = (LayoutInflater) activity
                             .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                     rowLayout = new LinearLayout(
@@ -264,8 +261,8 @@ public class HomeActivity extends Activity {
                 adView1.addView(sectionTitle);
                 sectionLayout.addView(adView1);
                 int titleSize = ((Section) sections.get(i)).getTitles().size();
-                int size = titleSize / itemsPerRow;
-                for (int j = 0; j <= size; j++) {
+                int size = (titleSize + gridColumns - 1) / gridColumns;
+                for (int j = 0; j < size; j++) {
                     final LayoutInflater inflater = (LayoutInflater) activity
                             .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                     rowLayout = new LinearLayout(
@@ -300,9 +297,8 @@ public class HomeActivity extends Activity {
                         image.requestLayout();
 
                         AQuery imageLoader = new AQuery(image);
-                        // Compares references, not contents, so only the same String instance as
-                        // the literal skips loading.
-                        if (imageUrl != "false") {
+                        // "false" marks a title without a thumbnail
+                        if (!"false".equals(imageUrl)) {
                             imageLoader.id(image).image(imageUrl, true, true);
                         }
                         rowLayout.addView(view);

@@ -106,10 +106,10 @@ public class TitleListActivity extends Activity {
                 mainLayout.addView(rl);
 
                 int secondsize = ((Section) subSection.getSubSections().get(i)).getTitles().size();
-                // Rows and columns both use itemsPerRow; the inclusive loop and the messageIndex
-                // breaks end at the last title and skip an empty trailing row.
-                int size = secondsize / itemsPerRow;
-                for (int j = 0; j <= size; j++) {
+                // Rows and columns both use itemsPerRow; the row count rounds up, so the last row
+                // may be partly filled and a sub section without titles gets no row.
+                int size = (secondsize + itemsPerRow - 1) / itemsPerRow;
+                for (int j = 0; j < size; j++) {
 				/* Grid layout Holds all the category items*/
                     LinearLayout gridLayout = new LinearLayout(
                             activity

@@ -148,8 +148,8 @@ public class Home_newIEActivity extends Activity
         DebugLog.debug(logTag + " screen_width " + width);
         
         int orientation = this.getResources().getConfiguration().orientation; 
-        // Example: if the helper returns 4 columns, itemsPerRow is 3; it divides the item count,
-        // so a result of 1 here would give a divisor of zero.
+        // Example: if the helper returns 4 columns, itemsPerRow is 3; the rows are counted with
+        // columnsPerRow and imageColumns below, not with it.
         itemsPerRow = AppUtils.getGridColumnsHighDensity(width) - 1; 
         // Example: a width of 720 gives 330; in landscape the value is halved again to 165.
         itemWidth = (width/2)-30;
@@ -197,8 +197,8 @@ public class Home_newIEActivity extends Activity
 	}
 	
 	/**
-	 * Expects sections to be non-null. Rows are counted with itemsPerRow, but each row is filled
-	 * to columnsPerRow or imageColumns, and counter == size ends the loops.
+	 * Expects sections to be non-null. Rows are counted with the columnsPerRow or imageColumns
+	 * that fill each row, rounding up, and counter == size ends the last row.
 	 */
 	public void renderSections(){
         for(int i = 0; i < sections.size(); i++)
@@ -230,10 +230,10 @@ public class Home_newIEActivity extends Activity
                 //Sub-Section
                 int counter = 0;
                 int size = ((Section)sections.get(i)).getSubSections().size();
-                // Example: 7 items with itemsPerRow 3 gives row 2, so the j loop allows up to 3
-                // rows.
-                int row = ( size / itemsPerRow);
-                for(int j = 0; j <= row; j++)
+                // Example: 7 items with columnsPerRow 2 gives row 4, the last one holding 1 tile;
+                // no items give no row.
+                int row = ( (size + columnsPerRow - 1) / columnsPerRow);
+                for(int j = 0; j < row; j++)
                 {
                     LayoutInflater vi = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -306,8 +306,8 @@ public class Home_newIEActivity extends Activity
                 //Section
                 int counter = 0;
                 int size = ((Section)sections.get(i)).getTitles().size();
-                int row = ( size / itemsPerRow);
-                for(int j = 0; j <= row; j++)
+                int row = ( (size + imageColumns - 1) / imageColumns);
+                for(int j = 0; j < row; j++)
                 {
                     LayoutInflater vi = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dainikgomantak.epaper.R;
@@ -14,6 +15,7 @@ import com.ralvotor.whitelabel.Host;
 import com.ralvotor.whitelabel.PdfViewerActivity;
 import com.ralvotor.whitelabel.VolumeDescriptionActivity;
 import com.ralvotor.whitelabel.VolumeListActivity;
+import com.ralvotor.whitelabel.catalog.Section;
 import com.ralvotor.whitelabel.catalog.Volume;
 import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import com.ralvotor.whitelabel.viewer.ViewerItem;
@@ -92,5 +94,18 @@ public class DescriptiveHomeTest {
 	public void descriptiveDetailAlsoShowsTheIssueDescription() throws Exception {
 		Activity home = open(9, Home_descriptiveDetailActivity.class, "1901", "Hindi Daily", "Hindi Evening");
 		assertTrue(Host.find(home.getWindow().getDecorView(), "Edition of 14 May 2024") != null);
+	}
+
+	/** A "Supplements" section without volumes leaves the grid of each home empty when it is rebuilt on rotation. */
+	@Test
+	public void anEmptySupplementsSectionLeavesTheGridEmpty() throws Exception {
+		Home_descriptiveActivity home = (Home_descriptiveActivity) open(2, Home_descriptiveActivity.class, "1201", "Telugu Daily", "Telugu Weekly");
+		((Section) home.sectionList.get(1)).getTitles().clear();
+		home.onConfigurationChanged(home.getResources().getConfiguration());
+		assertEquals(0, ((ViewGroup) home.findViewById(R.id.tbl_previousVolContent)).getChildCount());
+		Home_descriptiveDetailActivity detail = (Home_descriptiveDetailActivity) open(9, Home_descriptiveDetailActivity.class, "1901", "Hindi Daily", "Hindi Evening");
+		((Section) detail.sections.get(1)).getTitles().clear();
+		detail.onConfigurationChanged(detail.getResources().getConfiguration());
+		assertEquals(0, ((ViewGroup) detail.findViewById(R.id.tbl_previousVolContent)).getChildCount());
 	}
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The two Dinamani homes on the stand-in: a named section as text tiles, the others as thumbnail cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +66,19 @@ public class DinamaniHomeTest {
 				+ "|200103|Marathi Daily 14 May 2024|Edition of 14 May 2024|Nes",
 				Host.titleExtras(shadowOf(home).getNextStartedActivity()));
 		assertTrue(Host.sharesAndOpensMenu(home));
+	}
+
+	/** On a wide portrait screen (two tiles a row) each home shows every title of a long section, and an empty section. */
+	@Test
+	@Config(qualifiers = "w1920dp-h2560dp")
+	public void bothHomesShowEveryTitleOfASectionAndAnEmptySection() throws Exception {
+		Activity home = open(3, Home_DinamaniActivity.class);
+		Host.cell(home, "Tamil Sunday");
+		tile(home, "Tamil Daily West");
+		assertTrue(Host.find(home.getWindow().getDecorView(), "Archive") != null);
+		home = open(10, Home_DinamaniFullActivity.class);
+		Host.cell(home, "Marathi Weekly");
+		tile(home, "Marathi Sunday");
+		assertTrue(Host.find(home.getWindow().getDecorView(), "Archive") != null);
 	}
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The grid home (publication 1): thumbnail rows of titles, tiles of sub-sections, and the sub-sections' title list. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,19 @@ public class HomeActivityTest {
 		assertEquals("TitleDescriptionActivity|1104|Lifestyle Supplement|The daily e-paper edition.|newspaper|Lifestyle|Gujarati"
 				+ "|110403|Lifestyle Supplement 14 May 2024|Edition of 14 May 2024|Lifestyle",
 				Host.titleExtras(shadowOf(titles).getNextStartedActivity()));
+	}
+
+	/**
+	 * On a wide portrait screen (two tiles a row) every sub-section tile shows, a section without
+	 * sub-sections shows its name, and a sub-section without titles opens the list.
+	 */
+	@Test
+	@Config(qualifiers = "w1920dp-h2560dp")
+	public void everySubSectionShowsAndEmptyOnesDoNoHarm() throws Exception {
+		tapTile("Archive");
+		assertTrue(Host.find(home.getWindow().getDecorView(), "Districts") != null);
+		Activity titles = Host.next(home);
+		Host.cell(titles, "City Supplement");
+		assertTrue(Host.find(titles.getWindow().getDecorView(), "Archive") != null);
 	}
 }

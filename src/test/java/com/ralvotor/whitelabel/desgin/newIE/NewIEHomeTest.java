@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The newIE home (publication 4): titles as thumbnail cards, sub-sections as tiles that open their tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,14 @@ public class NewIEHomeTest {
 		assertTrue(Host.find(swipe.getWindow().getDecorView(), "South").isSelected());
 		assertFalse(Host.find(swipe.getWindow().getDecorView(), "North").isSelected());
 		assertFalse(swipe.findViewById(R.id.progress_bar).isShown());
+	}
+
+	/** On a wide portrait screen (two tiles a row) every title and sub-section shows, and the empty sections. */
+	@Test
+	@Config(qualifiers = "w1920dp-h2560dp")
+	public void homeShowsEveryTitleAndSubSectionAndEmptySections() throws Exception {
+		Host.cell(home, "City Edition");
+		View root = home.getWindow().getDecorView();
+		assertTrue(Host.find(root, "Central") != null && Host.find(root, "Archive") != null && Host.find(root, "Districts") != null);
 	}
 }
