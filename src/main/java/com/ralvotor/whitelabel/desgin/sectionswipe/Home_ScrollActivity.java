@@ -85,9 +85,9 @@ public class Home_ScrollActivity extends android.support.v4.app.FragmentActivity
 		// construction, so it must be set before the pager builds pages.
 		TitleGridLayout.numColumns = AppUtils.getGridColumnsHighDensity(displayMetrics.widthPixels);
 
-		// Before the load task has run, sections is null and pagerAdapter is unset; this guard
-		// keeps a configuration change from touching either.
-		if (sections != null && !sections.isEmpty()) {
+		// pagerAdapter is set only once the load task has shown a non-empty list, which can be
+		// after sections is filled; this guard keeps a configuration change from touching it before.
+		if (pagerAdapter != null) {
 			DebugLog.debug(logTag + " : notifyDataSetChanged");
 			pagerAdapter.notifyDataSetChanged();
 		}
@@ -137,10 +137,17 @@ public class Home_ScrollActivity extends android.support.v4.app.FragmentActivity
 		trackScreen();
 		url = WhiteLabelConfig.publicationMetaUrl;
 		bindViews();
-		// On first creation sections is still null, so this only sets the grid column count.
+		// On first creation pagerAdapter is still null, so this only sets the grid column count.
 		refreshSections();
 		loadSections();
 		showPromotion();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running would otherwise set the pages through this destroyed activity.
+		loadTask.cancel(false);
+		super.onDestroy();
 	}
 
 	@Override

@@ -11,27 +11,31 @@ import java.util.ArrayList;
 
 public final class SectionFragment extends Fragment {	
 	/**
-	 * Static, so every fragment shares the sections and activity passed last; a page built later
-	 * uses the newest list.
+	 * Read from the fragment's arguments, which the system keeps when it recreates the fragment
+	 * through the no-argument constructor (after the process was killed, say); the page is built
+	 * in the activity the fragment is attached to.
 	 */
-	private static ArrayList sections;
-	private static Activity activity;
+	private ArrayList sections;
 	private Integer position;	
 	private ArrayList titles;
 	
 	public static SectionFragment newInstance(Activity host,ArrayList rows,ArrayList sections,int position) {
 		SectionFragment fragment = new SectionFragment();
-		SectionFragment.sections = sections;
-		SectionFragment.activity = host;		
-		fragment.position = position;
-		fragment.titles=rows;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("sections", sections);
+		arguments.putInt("position", position);
+		arguments.putSerializable("titles", rows);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {	
+		sections = (ArrayList) getArguments().getSerializable("sections");
+		position = getArguments().getInt("position");
+		titles = (ArrayList) getArguments().getSerializable("titles");
 		// position must be a valid index into both titles and sections.
-		return new TitleGridLayout(activity, sections, (String)titles.get(position), position);
+		return new TitleGridLayout(getActivity(), sections, (String)titles.get(position), position);
 	}
 }

@@ -88,10 +88,12 @@ public class SectionRowAdapter extends BaseAdapter {
 		holder.imageView.getLayoutParams().width = thumbWidth;
 		holder.imageView.requestLayout(); 
 		AQuery imageLoader = new AQuery(holder.imageView);
-		// A thumb path of the literal "false" means no image; the recycled view keeps whatever
-		// image it had before.
+		// A thumb path of the literal "false" means no image; the recycled view's previous image
+		// is cleared.
 		if(!"false".equals(url)){	
 		imageLoader.id(holder.imageView).image(url, true, true);
+		} else {
+		imageLoader.id(holder.imageView).clear();
 		}
 		return convertView;
 	}

@@ -74,10 +74,11 @@ public class TitleGridAdapter extends BaseAdapter {
 		String url = ((Volume)items.get(position)).getThumbPath();
 		
 		AQuery imageLoader = new AQuery(holder.imageView);
-		// A thumb path of "false" leaves the image as it was, which on a recycled view is the
-		// previous volume's image.
+		// A thumb path of "false" means no image, so a recycled view's previous image is cleared.
 		if(!"false".equals(url)){	
 			imageLoader.id(holder.imageView).image(url, true, true);
+		} else {
+			imageLoader.id(holder.imageView).clear();
 		}
 		return convertView;
 	}

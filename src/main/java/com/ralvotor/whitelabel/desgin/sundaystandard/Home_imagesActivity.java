@@ -87,9 +87,9 @@ public class Home_imagesActivity extends Activity{
 		DebugLog.debug(tag+" : onConfigurationChanged");
 		logOrientation();
 		
-		// Guards the adapter, which exists only after a non-empty load; calling it while sections
-		// is empty or loading would throw.
-		if(sections != null && !sections.isEmpty()){
+		// Guards the adapter, which exists only once LoadSectionsTask has shown a non-empty load;
+		// sections may already be filled before that.
+		if(sectionsAdapter != null){
 			sectionsAdapter.notifyDataSetChanged();
 		}
 		// The ad banner is rebuilt so it fits the new configuration.

@@ -26,8 +26,8 @@ class SectionImageLoadListener extends BitmapAjaxCallback{
 		if (loadedImage != null) {
 				imageView.setImageBitmap( loadedImage );
 			} else {
-				// If loading fails, the image container collapses; on recycled rows it stays
-				// hidden, since nothing makes it visible again.
+				// If loading fails, the image container collapses; SectionsAdapter shows it again
+				// when the row is bound to another item.
 				holder.itemLayout.setVisibility(View.GONE);
 				imageView.setVisibility(View.GONE);
 			}	

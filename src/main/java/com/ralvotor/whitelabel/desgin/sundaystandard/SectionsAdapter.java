@@ -107,6 +107,11 @@ public class SectionsAdapter extends BaseAdapter{
 		holder.issuesButton.setOnClickListener(new VolumeListClickListener(this, titleID, category, language, type, publisher));
 
 
+		// A recycled row may have been hidden by a failed load, so the cover and spinner are shown
+		// again until this row's load finishes.
+		holder.itemLayout.setVisibility(View.VISIBLE);
+		holder.coverImage.setVisibility(View.VISIBLE);
+		holder.itemProgressBar.setVisibility(View.VISIBLE);
 		// The two true flags ask AQuery to cache the image in memory and in file cache.
 		AQuery imageLoader = new AQuery(context);
 		imageLoader.id(holder.coverImage)

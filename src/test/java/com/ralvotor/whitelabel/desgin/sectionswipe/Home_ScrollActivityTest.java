@@ -15,8 +15,10 @@ import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The section swipe home (publication 0): a tab and a page of title cells per section. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +45,30 @@ public class Home_ScrollActivityTest {
 				+ "|100203|Evening Daily 14 May 2024|Edition of 14 May 2024|Newspapers",
 				Host.titleExtras(shadowOf(home).getNextStartedActivity()));
 		assertTrue(Host.sharesAndOpensMenu(home));
+	}
+
+	/** The home created, with its sections in but its pages not yet built. */
+	private static ActivityController<Home_ScrollActivity> createdWithSectionsIn() throws Exception {
+		WhiteLabelConfig.publicationIndex = 0;
+		WhiteLabelConfig.loadPublication();
+		ActivityController<Home_ScrollActivity> controller = Robolectric.buildActivity(Home_ScrollActivity.class).create();
+		for (int i = 0; i < 600 && controller.get().sections == null; i++)
+			Thread.sleep(50);
+		return controller;
+	}
+
+	@Test
+	public void aRotationBeforeThePagesAreBuiltIsHandled() throws Exception {
+		ActivityController<Home_ScrollActivity> controller = createdWithSectionsIn();
+		controller.get().onConfigurationChanged(controller.get().getResources().getConfiguration());
+		Host.cell(controller.start().resume().visible().get(), "Evening Daily");
+	}
+
+	/** Pages that the system builds again, when it recreates the activity, still show their section. */
+	@Test
+	public void pagesAreBuiltAgainWhenTheActivityIsRecreated() throws Exception {
+		ActivityController<Home_ScrollActivity> controller = createdWithSectionsIn().start().resume().visible();
+		Host.cell(controller.get(), "Evening Daily");
+		Host.cell(controller.recreate().get(), "Evening Daily");
 	}
 }
