@@ -21,7 +21,7 @@ class SectionPagerAdapter extends FragmentStatePagerAdapter
     @Override
     public Fragment getItem(int position)
     {
-        return SectionFragment.newInstance(activity.activity,
+        return SectionFragment.newInstance(
         		activity.sectionNames, activity.subSection.getSubSections(), position);
     }
         

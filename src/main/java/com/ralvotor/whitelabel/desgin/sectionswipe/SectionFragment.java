@@ -1,6 +1,5 @@
 package com.ralvotor.whitelabel.desgin.sectionswipe;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -19,7 +18,7 @@ public final class SectionFragment extends Fragment {
 	private Integer position;	
 	private ArrayList titles;
 	
-	public static SectionFragment newInstance(Activity host,ArrayList rows,ArrayList sections,int position) {
+	public static SectionFragment newInstance(ArrayList rows,ArrayList sections,int position) {
 		SectionFragment fragment = new SectionFragment();
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("sections", sections);

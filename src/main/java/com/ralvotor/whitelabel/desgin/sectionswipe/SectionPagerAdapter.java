@@ -25,7 +25,7 @@ class SectionPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return SectionFragment.newInstance(host.host, host.pageTitles, host.sections,
+		return SectionFragment.newInstance(host.pageTitles, host.sections,
 				position);
 	}
 
