@@ -55,7 +55,6 @@ public class Home_DinamaniActivity extends Activity {
 	private LinearLayout contentLayout;
 	private static int columnWidth;
 	private static int columnCount;
-	private int itemsPerRow;
 	private String imageUrl;
 	private int imageHeight;
 	private static int imagePaddingTop;
@@ -97,10 +96,6 @@ public class Home_DinamaniActivity extends Activity {
 		final int screen_width = displayMetrics.widthPixels;
 		DebugLog.debug(TAG + " screen_width " + screen_width);
 		final int orientation = getResources().getConfiguration().orientation;
-		// itemsPerRow is one less than the density-based grid column count; the rows are counted
-		// with the cells per row set below.
-		itemsPerRow = AppUtils
-				.getGridColumnsHighDensity(screen_width) - 1;
 		// Example: a 720 px portrait screen gives columnWidth 330, smallWidth 300, imageHeight
 		// 150. In landscape columnWidth is halved, with 3 text columns and 4 grid columns.
 		columnWidth = (screen_width / 2) - 30;

@@ -61,7 +61,6 @@ public class Home_DinamaniFullActivity extends Activity {
     private int imageHeight ;
     private int imageWidth ;
     private String imageUrl ;
-    private int itemsPerRow;
     ArrayList sections ;
     private int imageColumns;
     HashMap rowViews ;
@@ -102,9 +101,6 @@ public class Home_DinamaniFullActivity extends Activity {
         int screenWidth = this.metrics.widthPixels;
         DebugLog.debug(logTag + " screen_width " + screenWidth);
         int orientation = getResources().getConfiguration().orientation;
-        // The number of tiles in a row, and so the row count of each grid, comes from
-        // textColumns or imageColumns, not from itemsPerRow.
-        this.itemsPerRow = AppUtils.getGridColumnsHighDensity(screenWidth) - 1;
         // Worked example in portrait at 720 px wide: itemWidth = 720 / 2 - 30 = 330, imageWidth =
         // 300, imageHeight = 150, paddingTop = 330.
         itemWidth = (screenWidth / 2) - 30;

@@ -63,7 +63,6 @@ public class HomeActivity extends Activity {
     private ImageButton shareButton;
     private int smallWidth;
     private int imageHeight;
-    private int itemsPerRow;
     private DisplayMetrics displayMetrics;
     private int gridColumns;
     private LinearLayout contentLayout;
@@ -104,9 +103,6 @@ public class HomeActivity extends Activity {
         int screen_width = displayMetrics.widthPixels;
         DebugLog.debug(tag + " screen_width " + screen_width);
         int orientation = getResources().getConfiguration().orientation;
-        // One less than the helper's column count; populateSections counts its rows with
-        // columnCount and gridColumns below, not with it.
-        itemsPerRow = AppUtils.getGridColumnsHighDensity(screen_width) - 1;
         // Portrait example: a 720 px wide screen gives 720 / 2 - 30 = 330 px per item, smallWidth
         // 300 and imageHeight 150.
         itemWidth = (screen_width / 2) - 30;

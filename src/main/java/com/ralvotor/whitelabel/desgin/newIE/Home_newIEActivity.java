@@ -60,7 +60,7 @@ public class Home_newIEActivity extends Activity
      */
     ArrayList sections ;
     private DisplayMetrics metrics;
-    private int itemsPerRow,smallWidth, imageHeight,imageColumns;
+    private int smallWidth, imageHeight,imageColumns;
     private SectionsLoadTask sectionsTask;
     
     private String logTag = "Home_newIEActivity";
@@ -148,9 +148,6 @@ public class Home_newIEActivity extends Activity
         DebugLog.debug(logTag + " screen_width " + width);
         
         int orientation = this.getResources().getConfiguration().orientation; 
-        // Example: if the helper returns 4 columns, itemsPerRow is 3; the rows are counted with
-        // columnsPerRow and imageColumns below, not with it.
-        itemsPerRow = AppUtils.getGridColumnsHighDensity(width) - 1; 
         // Example: a width of 720 gives 330; in landscape the value is halved again to 165.
         itemWidth = (width/2)-30;
         columnsPerRow = 2;
