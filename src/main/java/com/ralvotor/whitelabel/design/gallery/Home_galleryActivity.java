@@ -27,7 +27,7 @@ import com.ralvotor.whitelabel.CustomMenuActivity;
 import com.ralvotor.whitelabel.LargeMenuActivity;
 import com.ralvotor.whitelabel.catalog.VolumeLoader;
 import com.ralvotor.whitelabel.catalog.PromotionManager;
-import com.ralvotor.whitelabel.catalog.Section2;
+import com.ralvotor.whitelabel.catalog.VolumeSection;
 import com.ralvotor.whitelabel.catalog.Volume;
 import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import com.ralvotor.whitelabel.helper.AnalyticsHelper;
@@ -238,9 +238,9 @@ public class Home_galleryActivity extends Activity {
 
                 tvCategorySelectorMenuItem = (TextView) llCategorySelectorMenuItem.findViewById(R.id.tvCategorySelectorMenuItem);
                 DebugLog.debug(TAG, "section name>>>>>>>>>>>>>>>>>>>>>>>>"
-                        + ((Section2) sectionList.get(i)).getName());
+                        + ((VolumeSection) sectionList.get(i)).getName());
 
-                tvCategorySelectorMenuItem.setText(((Section2) sectionList.get(i)).getName());
+                tvCategorySelectorMenuItem.setText(((VolumeSection) sectionList.get(i)).getName());
                 llCategorySelectorMenuItem.setOnClickListener(new SectionClickListener(this, i));
 
                 llCategorySelectorMenu.addView(llCategorySelectorMenuItem);

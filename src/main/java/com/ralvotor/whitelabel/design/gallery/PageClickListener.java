@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralvotor.whitelabel.PdfViewerActivity;
 import com.ralvotor.whitelabel.catalog.GalleryCategory;
-import com.ralvotor.whitelabel.catalog.Section2;
+import com.ralvotor.whitelabel.catalog.VolumeSection;
 import com.ralvotor.whitelabel.viewer.ViewerItem;
 
 /**
@@ -25,7 +25,7 @@ class PageClickListener implements View.OnClickListener {
     public void onClick(View view) {
     			
     	ViewerItem item = new ViewerItem();
-		Section2 section = new Section2();
+		VolumeSection section = new VolumeSection();
 		// getNum must parse as an integer, or the tap throws NumberFormatException.
 		item.setStatus(Integer.parseInt(((GalleryCategory) adapter.pages.get(position)).getNum()));
 		// The volume id comes from a static field on Home_galleryActivity, so it reflects the last

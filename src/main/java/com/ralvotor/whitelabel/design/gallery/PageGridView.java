@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.dainikgomantak.epaper.R;
-import com.ralvotor.whitelabel.catalog.Section2;
+import com.ralvotor.whitelabel.catalog.VolumeSection;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class PageGridView extends LinearLayout {
 	
 
 	/**
-	 * Despite the parameter names, pages holds the Section2 list and the string argument is not
+	 * Despite the parameter names, pages holds the VolumeSection list and the string argument is not
 	 * used.
 	 */
 	public PageGridView(Context context, ArrayList pages, String arrayList, int position) {
@@ -49,7 +49,7 @@ public class PageGridView extends LinearLayout {
 		gridView = (GridView) v.findViewById(R.id.gridview);
 		gridView.setNumColumns(columns);
 		// The adapter shows only the pages of the section at position.
-		adapter = new PageGridAdapter(this.context, ((Section2) sections.get(sectionIndex)).getPages());
+		adapter = new PageGridAdapter(this.context, ((VolumeSection) sections.get(sectionIndex)).getPages());
 		gridView.setAdapter(adapter);			
 		addView(v);						
 					

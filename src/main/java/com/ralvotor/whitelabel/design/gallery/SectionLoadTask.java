@@ -3,7 +3,7 @@ package com.ralvotor.whitelabel.design.gallery;
 import android.os.AsyncTask;
 
 import com.ralvotor.whitelabel.catalog.PageListLoader;
-import com.ralvotor.whitelabel.catalog.Section2;
+import com.ralvotor.whitelabel.catalog.VolumeSection;
 import com.ralvotor.whitelabel.helper.AppUtils;
 import com.ralvotor.whitelabel.logging.DebugLog;
 
@@ -25,7 +25,7 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
 		// first or the loop throws.
 		activity.sections =  Home_galleryActivity.sectionList;
 		DebugLog.debug(activity.TAG + " : onPreExecute " + activity.sections);
-		for (Section2 section : activity.sections ) {					
+		for (VolumeSection section : activity.sections ) {					
 				DebugLog.debug(activity.TAG + " : " + "sectionList " + section.buildUrl());				
 
 				// One blocking request is made per section, in list order.
@@ -51,7 +51,7 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
               activity.noFileImage.setVisibility(8);
               activity.noTextView.setVisibility(8);
 
-               for(Section2 section : activity.sections)
+               for(VolumeSection section : activity.sections)
                {
                    // Titles are appended, so running the task twice would duplicate them.
                    activity.items.add(section.getName());

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.LinearLayout;
 
 import com.dainikgomantak.epaper.R;
-import com.ralvotor.whitelabel.catalog.SectionLoader2;
+import com.ralvotor.whitelabel.catalog.VolumeSectionLoader;
 import com.ralvotor.whitelabel.catalog.Volume;
 import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import com.ralvotor.whitelabel.logging.DebugLog;
@@ -59,7 +59,7 @@ class SectionTask extends AsyncTask {
             DebugLog.debug(Home_galleryActivity.TAG
                     + " : SectionAsync : doInBackground VOLUME_PAGE_LIST_URL "
                     + VOLUME_PAGE_LIST_URL);
-            SectionLoader2 loader = new SectionLoader2(activity.getApplicationContext(), VOLUME_PAGE_LIST_URL);
+            VolumeSectionLoader loader = new VolumeSectionLoader(activity.getApplicationContext(), VOLUME_PAGE_LIST_URL);
             Home_galleryActivity.sectionList = loader.getSections();
             ((Volume) activity.volumeList.get(i)).setList(Home_galleryActivity.sectionList);
             DebugLog.debug(Home_galleryActivity.TAG + " : SectionAsync : doInBackground pageList "

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dainikgomantak.epaper.R;
-import com.ralvotor.whitelabel.catalog.Section2;
+import com.ralvotor.whitelabel.catalog.VolumeSection;
 import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import com.ralvotor.whitelabel.helper.AnalyticsHelper;
 import com.ralvotor.whitelabel.helper.AppUtils;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class VolumeSectionActivity extends FragmentActivity {
     static String TAG = "com.ralvotor.whitelabel.VolumeSectionActivity";
     ArrayList items = new ArrayList();
-    ArrayList<Section2> sections;
+    ArrayList<VolumeSection> sections;
     SectionPagerAdapter adapter;
     VolumeSectionActivity activity;
     ViewPager viewPager;

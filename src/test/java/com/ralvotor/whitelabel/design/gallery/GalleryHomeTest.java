@@ -19,7 +19,7 @@ import com.ralvotor.whitelabel.Host;
 import com.ralvotor.whitelabel.LargeMenuActivity;
 import com.ralvotor.whitelabel.PdfViewerActivity;
 import com.ralvotor.whitelabel.VolumeListActivity;
-import com.ralvotor.whitelabel.catalog.Section2;
+import com.ralvotor.whitelabel.catalog.VolumeSection;
 import com.ralvotor.whitelabel.catalog.Volume;
 import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import com.ralvotor.whitelabel.helper.TextHelper;
@@ -61,7 +61,7 @@ public class GalleryHomeTest {
 		Host.runUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				List<View> items = menuItems();
-				return items.size() > 0 && ((Section2) items.get(0).getTag()).getId().startsWith(volumeId);
+				return items.size() > 0 && ((VolumeSection) items.get(0).getTag()).getId().startsWith(volumeId);
 			}
 		});
 	}

@@ -14,17 +14,12 @@ import com.ralvotor.whitelabel.logging.DebugLog;
 Loads the list of sections from a JSON feed.
 *
 * */
-public class SectionLoader2 {
+public class VolumeSectionLoader {
     private static String tag = "com.ralvotor.whitelabel.core.VolumeSectionLoader";
     private ArrayList sections;
     private boolean  status;
 
-    /*
-    step 1
-    get Json data
-    *
-    * */
-    public SectionLoader2(Context context, String url)
+    public VolumeSectionLoader(Context context, String url)
     {
         DebugLog.debug(tag+" : constructor starts");
 
@@ -39,10 +34,6 @@ public class SectionLoader2 {
         DebugLog.debug(tag+" : constructor ends");
     }
 
-    /*
-step2: parse json
-*
-* */
     public void handleJson(String jsonData)
     {
         try {
@@ -73,13 +64,13 @@ step2: parse json
         try {
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                Section2 section2=new Section2();
+                VolumeSection section=new VolumeSection();
                 JSONObject jsonObject = jsonArray.getJSONObject(i);            // read next section json
 
-                section2.setId(jsonObject.getString("id"));
-                section2.setName(jsonObject.getString("name"));
+                section.setId(jsonObject.getString("id"));
+                section.setName(jsonObject.getString("name"));
 
-                list.add(section2);
+                list.add(section);
 
             }
         } catch (Exception ex) {

@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * A section holds its id, its name and a page list that starts empty; it is Serializable so it can
  * be passed around whole.
  */
-public class Section2 implements Serializable{
+public class VolumeSection implements Serializable{
 	
 	public ArrayList pages;
 	private String name, id;
-	private Section2 self = this;
+	private VolumeSection self = this;
 
-	public Section2() {		
+	public VolumeSection() {		
 		pages = new ArrayList();
 	}
 	
