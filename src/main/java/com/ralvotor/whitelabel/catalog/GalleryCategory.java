@@ -9,7 +9,6 @@ public class GalleryCategory  implements Serializable
 {
 	
 	
-	private GalleryCategory self = this;
 	
 	
 	
@@ -31,7 +30,7 @@ public class GalleryCategory  implements Serializable
 	
 	public void setId(String id)
 	{
-		self.id =id;
+		this.id =id;
 	}
 	
 	
@@ -40,7 +39,7 @@ public class GalleryCategory  implements Serializable
 	
 	public void setKey(String key)
 	{
-		self.key =key;
+		this.key =key;
 	}
 	
 	
@@ -49,7 +48,7 @@ public class GalleryCategory  implements Serializable
 	
 	public void setNum(String num)
 	{
-		self.num =num;
+		this.num =num;
 	}
 	
 		
@@ -60,7 +59,7 @@ public class GalleryCategory  implements Serializable
 	
 	public String getKey()
 	{
-		return self.key;
+		return this.key;
 	}
 	
 	
@@ -69,7 +68,7 @@ public class GalleryCategory  implements Serializable
 	
 	public String getNum()
 	{
-		return self.num;
+		return this.num;
 	}
 	
 	public String getGallery() {

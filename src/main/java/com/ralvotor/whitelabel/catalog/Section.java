@@ -15,25 +15,20 @@ public class Section implements Serializable {
 	
 	private ArrayList subSections;
 	
-	/**
-	 * self always refers to this.
-	 */
-	private Section self = this;
-	
 	Section() {
 		
 	}
 
 	public String getName() {
-		return self.name;
+		return this.name;
 	}
 
 	public void setName(String name) {
-		self.name = name;
+		this.name = name;
 	}
 
 	public void setTitles(ArrayList titles) {
-		self.titles = titles;
+		this.titles = titles;
 	}
 
 	public ArrayList getTitles() {
@@ -41,14 +36,14 @@ public class Section implements Serializable {
 	}
 	
 	public void setSubSections(ArrayList subSections) {
-		self.subSections = subSections;
+		this.subSections = subSections;
 	}
 	
 	public void setCategoryName(String name) {
-		self.categoryName  = name;
+		this.categoryName  = name;
 	}
 	public String getCategoryName() {
-		return self.categoryName;
+		return this.categoryName;
 	}
 
 

@@ -9,11 +9,6 @@ import java.util.ArrayList;
  */
 public class Volume implements Serializable {
 
-	/**
-	 * This field points back at the same object, so getters reading self.x return the same value
-	 * as getters reading this.x.
-	 */
-	private Volume self = Volume.this;
 	private String titleId, volumeId, name, volumeName, volumeDescription,
 			thumbPath, subtitle, price, author, published, type, language,
 			category;
@@ -25,7 +20,7 @@ public class Volume implements Serializable {
 	private int position;
 
 	public String getTitleId() {
-		return self.titleId;
+		return this.titleId;
 	}
 
 	public void setPosition(int position) {
@@ -41,7 +36,7 @@ public class Volume implements Serializable {
 	}
 
 	public String getName() {
-		return self.name;
+		return this.name;
 	}
 
 	public void setName(String name) {
@@ -49,7 +44,7 @@ public class Volume implements Serializable {
 	}
 
 	public String getAuthor() {
-		return self.author;
+		return this.author;
 	}
 
 	public void setAuthor(String author) {
@@ -81,7 +76,7 @@ public class Volume implements Serializable {
 	}
 
 	public String getThumbPath() {
-		return self.thumbPath;
+		return this.thumbPath;
 	}
 
 	public void setThumbPath(String thumbPath) {
@@ -107,7 +102,7 @@ public class Volume implements Serializable {
 	}
 
 	public String getType() {
-		return self.type;
+		return this.type;
 	}
 
 	public void setType(String type) {
@@ -115,7 +110,7 @@ public class Volume implements Serializable {
 	}
 
 	public String getLanguage() {
-		return self.language;
+		return this.language;
 	}
 
 	public void setCategory(String category) {
@@ -123,7 +118,7 @@ public class Volume implements Serializable {
 	}
 
 	public String getCategory() {
-		return self.category;
+		return this.category;
 	}
 
 	public void setLanguage(String language) {
@@ -138,7 +133,7 @@ public class Volume implements Serializable {
 	 * There is no getter for subtitle, and the loader never sets it.
 	 */
 	public void setSubtitle(String subtitle) {
-		self.subtitle = subtitle;
+		this.subtitle = subtitle;
 	}
 
 }

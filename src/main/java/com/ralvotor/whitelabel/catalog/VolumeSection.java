@@ -14,7 +14,6 @@ public class VolumeSection implements Serializable{
 	
 	public ArrayList pages;
 	private String name, id;
-	private VolumeSection self = this;
 
 	public VolumeSection() {		
 		pages = new ArrayList();
@@ -26,12 +25,12 @@ public class VolumeSection implements Serializable{
 		return name;
 	}
 	public void setPages(ArrayList pages) {
-		self.pages = pages;
+		this.pages = pages;
 	}
 
 
 	public void setName(String name) {
-		self.name = name;
+		this.name = name;
 	}
 
 
@@ -41,7 +40,7 @@ public class VolumeSection implements Serializable{
 
 
 	public void setId(String id) {
-		self.id = id;
+		this.id = id;
 	}
 
 

@@ -9,7 +9,6 @@ import com.ralvotor.whitelabel.logging.DebugLog;
 
 public class JsonDataProvider {
 
-	JsonDataProvider self = JsonDataProvider.this;
 	private String url = "";
 	Context context;
 	private String data = "";

@@ -42,12 +42,10 @@ public class PageView extends RelativeLayout
 		showPlaceholder();
 	}
 
-	private PageView self = this;
-	
 	private void showPlaceholder()
 	{
 		DebugLog.debug("com.ralvotor.app.viewer.PDFView", "getView pagenum " + pageNumber);
-		DebugLog.debug("com.ralvotor.app.viewer.PDFView", "getView getchildcount = " + self.getChildCount()); 
+		DebugLog.debug("com.ralvotor.app.viewer.PDFView", "getView getchildcount = " + this.getChildCount()); 
 		                                    		                                    		
 		// show a progress bar until the page image is loaded
 		this.removeAllViews();

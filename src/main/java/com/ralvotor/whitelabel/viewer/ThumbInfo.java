@@ -3,13 +3,12 @@ package com.ralvotor.whitelabel.viewer;
 import java.io.Serializable;
 
 /**
- * Serializable so it can be passed around whole; self points back at this same object.
+ * Serializable so it can be passed around whole.
  */
 public class ThumbInfo implements Serializable 
 {
 	private String path;
 	private String name;
-	ThumbInfo self = this;
 	
 	public String getPath() {
 		return path;
