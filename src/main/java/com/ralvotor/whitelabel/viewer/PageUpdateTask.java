@@ -7,9 +7,9 @@ import com.ralvotor.whitelabel.logging.DebugLog;
  */
 class PageUpdateTask implements Runnable
 {
-	final PageView owner;
+	final PDFView owner;
 
-	PageUpdateTask(PageView owner)
+	PageUpdateTask(PDFView owner)
 	{
 		this.owner = owner;
 	}

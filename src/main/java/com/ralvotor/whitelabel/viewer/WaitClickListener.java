@@ -11,9 +11,9 @@ import com.ralvotor.whitelabel.catalog.ViewerActions;
  */
 class WaitClickListener implements OnClickListener
 {
-	final PageView owner;
+	final PDFView owner;
 
-	WaitClickListener(PageView owner)
+	WaitClickListener(PDFView owner)
 	{
 		this.owner = owner;
 	}
