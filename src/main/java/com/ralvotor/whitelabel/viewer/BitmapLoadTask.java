@@ -8,9 +8,9 @@ import com.ralvotor.whitelabel.logging.DebugLog;
  */
 class BitmapLoadTask extends SafeAsyncTask
 {
-	final PageView2 owner;
+	final PageView owner;
 
-	BitmapLoadTask(PageView2 owner)
+	BitmapLoadTask(PageView owner)
 	{
 		this.owner = owner;
 	}

@@ -21,7 +21,7 @@ class MUPdfReaderView extends ReaderView {
 		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onSettle ");
 		// When the layout has settled ask the page to render
 		// in HQ
-		((PageView2)v).enableHighQuality();
+		((PageView)v).enableHighQuality();
 	}
 
 	@Override
@@ -29,13 +29,13 @@ class MUPdfReaderView extends ReaderView {
 		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onUnsettle ");
 		// When something changes making the previous settled view
 		// no longer appropriate, tell the page to render in low quality.
-		((PageView2)v).disableHighQuality();
+		((PageView)v).disableHighQuality();
 	}
 
 	@Override
 	protected void onNotInUse(View v) {
 		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onNotInUse ");
-		((PageView2)v).releaseResources();
+		((PageView)v).releaseResources();
 	}
 
 	@Override

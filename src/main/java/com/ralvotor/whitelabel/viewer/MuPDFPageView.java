@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-public class MuPDFPageView extends PageView2 {
+public class MuPDFPageView extends PageView {
 	
 	public MuPDFPageView(Context context,Bitmap pageBitmap,int pageNumber,Point parentSize) {
 		super(context,pageBitmap,pageNumber,parentSize);

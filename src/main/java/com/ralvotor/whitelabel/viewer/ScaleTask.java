@@ -6,9 +6,9 @@ import com.ralvotor.whitelabel.logging.DebugLog;
 // Renders the high-quality patch of a page region in the background
 class ScaleTask extends SafeAsyncTask
 {
-	final PageView2 owner;
+	final PageView owner;
 
-	ScaleTask(PageView2 owner)
+	ScaleTask(PageView owner)
 	{
 		this.owner = owner;
 	}
