@@ -79,13 +79,13 @@ public class ReaderView extends ViewGroup implements GestureDetector.OnGestureLi
 		pageLeft = w <= right - left ? (right - left - w) / 2 : Math.max(right - left - w, Math.min(0, pageLeft));
 		pageTop = h <= bottom - top ? (bottom - top - h) / 2 : Math.max(bottom - top - h, Math.min(0, pageTop));
 		pageView.layout(pageLeft, pageTop, pageLeft + w, pageTop + h);
-		if (!moving) post(new PrimaryViewRunnable(this, pageView));
+		if (!moving) post(new SettleRunnable(this, pageView));
 	}
 
 	private void startMoving() {
 		if (moving || pageView == null) return;
 		moving = true;
-		post(new SecondaryViewRunnable(this, pageView));
+		post(new UnsettleRunnable(this, pageView));
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class ReaderView extends ViewGroup implements GestureDetector.OnGestureLi
 		int action = event.getActionMasked();
 		if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && moving) {
 			moving = false;
-			post(new PrimaryViewRunnable(this, pageView));
+			post(new SettleRunnable(this, pageView));
 		}
 		return true;
 	}

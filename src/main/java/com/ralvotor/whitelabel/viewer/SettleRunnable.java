@@ -6,12 +6,12 @@ import android.view.View;
  * Posted so that owner.onSettle runs for this view later, on whichever thread runs the posted
  * task.
  */
-class PrimaryViewRunnable implements Runnable {
+class SettleRunnable implements Runnable {
 
 		private final View view;
 		final ReaderView owner;
 
-		PrimaryViewRunnable(ReaderView owner,View view) {
+		SettleRunnable(ReaderView owner,View view) {
 			this.owner = owner;
 			this.view = view;
 		}

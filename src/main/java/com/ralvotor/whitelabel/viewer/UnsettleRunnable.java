@@ -6,12 +6,12 @@ import android.view.View;
  * Posted so that owner.onUnsettle runs for this view later, on whichever thread runs the posted
  * task.
  */
-class SecondaryViewRunnable implements Runnable {
+class UnsettleRunnable implements Runnable {
 
 	private final View view;
 	final ReaderView owner;
 
-	SecondaryViewRunnable(ReaderView owner,View view) {
+	UnsettleRunnable(ReaderView owner,View view) {
 		this.owner = owner;
 		this.view = view;
 	}
