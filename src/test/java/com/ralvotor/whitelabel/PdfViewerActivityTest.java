@@ -210,7 +210,7 @@ public class PdfViewerActivityTest {
 		// 762599 is no issue: its thumbnail feed answers 404
 		WhiteLabelConfig.loadPublication();
 		ThumbLoader loader = new ThumbLoader(RuntimeEnvironment.getApplication(), WhiteLabelConfig.thumbUrl + "762599",
-				PagePaths.getThumbDirectory("762599"), PagePaths.getCacheDirectory(), PagePaths.getImageDirectory("762599"), 6);
+				PagePaths.getThumbDirectory("762599"), PagePaths.getThumbFeedFileName(), PagePaths.getThumbFeedPath("762599"), 6);
 		assertEquals(0, loader.getThumbs().size());
 	}
 

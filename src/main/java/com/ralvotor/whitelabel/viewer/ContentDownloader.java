@@ -77,12 +77,12 @@ public class ContentDownloader {
 			Intent sizeIntent = new Intent(ViewerActions.pdfListSizeAvailable);
 			appContext.sendBroadcast(sizeIntent);
 			pdfList = list;
-			ThumbDownloader tD = new ThumbDownloader(appContext);
-			tD.setPdfPath(WhiteLabelConfig.thumbUrl + ViewerSession.getVolumeId());
-			tD.setThumbDirectory(PagePaths.getThumbDirectory(ViewerSession.getVolumeId()));
-			tD.setCacheDirectory(PagePaths.getCacheDirectory());
-			tD.setPageCount(list.size());
-			tD.startDownload();
+			ThumbDownloader thumbDownloader = new ThumbDownloader(appContext);
+			thumbDownloader.setThumbFeedUrl(WhiteLabelConfig.thumbUrl + ViewerSession.getVolumeId());
+			thumbDownloader.setThumbDirectory(PagePaths.getThumbDirectory(ViewerSession.getVolumeId()));
+			thumbDownloader.setThumbFeedFileName(PagePaths.getThumbFeedFileName());
+			thumbDownloader.setPageCount(list.size());
+			thumbDownloader.startDownload();
 		} catch (ContentException e) {
 			DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader RWException :: e.message "+e.getMessage());
 		} catch (Exception e) {

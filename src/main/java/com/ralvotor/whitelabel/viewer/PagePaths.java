@@ -37,12 +37,12 @@ public class PagePaths {
 		return getVolumeDirectory(volumeId);
 	}
 
-	public static String getCacheDirectory() {
+	public static String getThumbFeedFileName() {
 		return "thumbs.json";
 	}
 
-	public static String getImageDirectory(String volumeId) {
-		return getThumbDirectory(volumeId) + "/" + getCacheDirectory();
+	public static String getThumbFeedPath(String volumeId) {
+		return getThumbDirectory(volumeId) + "/" + getThumbFeedFileName();
 	}
 
 	public static String getCacheDirectory(String volumeId) {

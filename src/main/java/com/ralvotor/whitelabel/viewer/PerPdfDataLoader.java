@@ -15,15 +15,15 @@ public class PerPdfDataLoader {
 	private static String TAG = "com.ralvotor.app.viewer.PerPdf_ThumbLoader";
 	private boolean success  =  false;
 	
-	public PerPdfDataLoader(Context context,String url,String cacheFolder,String appCacheFolder,String imageFile) {
-		success = loadPerPdfData(context,url,cacheFolder,appCacheFolder,imageFile);
+	public PerPdfDataLoader(Context context,String url,String targetDir,String fileName,String imageFile) {
+		success = loadPerPdfData(context,url,targetDir,fileName,imageFile);
 	}
 	
 	public boolean isSuccess() {
 		return success;
 	}
 
-	public boolean loadPerPdfData(Context context,String url,String cacheFolder,String appCacheFolder,String imageFile)
+	public boolean loadPerPdfData(Context context,String url,String targetDir,String fileName,String imageFile)
 	{
 		boolean status = true;
 		
@@ -35,7 +35,7 @@ public class PerPdfDataLoader {
 
 		if (file == null) 
 		{
-			Downloader downloader = new Downloader(context,url,cacheFolder,appCacheFolder);
+			Downloader downloader = new Downloader(context,url,targetDir,fileName);
 			if (downloader.downloadToCache()) 
 			{
 				// Resolve again after the download, because a successful download does not by

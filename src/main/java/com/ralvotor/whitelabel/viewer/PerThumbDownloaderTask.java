@@ -13,13 +13,13 @@ import java.util.ArrayList;
 public class PerThumbDownloaderTask extends AsyncTask<Void, Void, Void> {
 	private static String TAG = "com.ralvotor.app.viewer.PerThumbDownloaderAsync";
 	ArrayList thumbs = new ArrayList();
-	private String pdfPath;
+	private String volumeId;
 	private Context context;
 
-	public PerThumbDownloaderTask(Context context, String pdfPath,ArrayList thumbs) 
+	public PerThumbDownloaderTask(Context context, String volumeId,ArrayList thumbs) 
 	{
 		this.context = context;
-		this.pdfPath = pdfPath;
+		this.volumeId = volumeId;
 		this.thumbs = thumbs;
 	}
 
@@ -57,10 +57,10 @@ public class PerThumbDownloaderTask extends AsyncTask<Void, Void, Void> {
 							+ " already not Exists " );
 					// Every element must be a ThumbInfo, or this cast throws and ends the loop.
 					String url = ((ThumbInfo)thumbs.get(i)).getPath();
-					String appCacheFolder = PagePaths.getPerPdfPath(pdfPath, pdfNo);
-					String cacheFolder = PagePaths.getCacheDirectory(pdfPath);
-					String imageDir = PagePaths.getImagePath(pdfPath, pdfNo);
-					PerPdfDataLoader perPdfDataLoader = new PerPdfDataLoader(context,url,cacheFolder,appCacheFolder,imageDir);
+					String fileName = PagePaths.getPerPdfPath(volumeId, pdfNo);
+					String targetDir = PagePaths.getCacheDirectory(volumeId);
+					String imagePath = PagePaths.getImagePath(volumeId, pdfNo);
+					PerPdfDataLoader perPdfDataLoader = new PerPdfDataLoader(context,url,targetDir,fileName,imagePath);
 					// A failed page is only logged and the loop carries on with the next page.
 					if(!perPdfDataLoader.isSuccess())
 					{

@@ -17,8 +17,8 @@ public class ThumbDownloader
 {
 	private static Context appContext;
 	private static String TAG = "com.ralvotor.app.viewer.ThumbDownloader";
-	String cacheDirectory ;
-	private String pdfPath;
+	String thumbFeedFileName ;
+	private String thumbFeedUrl;
 	private String thumbDirectory;
 	private int pageCount = 0;
 	
@@ -89,28 +89,27 @@ public class ThumbDownloader
 
 			// All four setters must have been called, and pageCount must be nonzero, before a
 			// download can start.
-			if ((thumbDirectory == null) || (cacheDirectory == null) || (pdfPath == null) || (pageCount == 0)) {
+			if ((thumbDirectory == null) || (thumbFeedFileName == null) || (thumbFeedUrl == null) || (pageCount == 0)) {
 				ContentException contentException = new ContentException("Some values are null", "Some values are null");
 				throw contentException;
 			}
 
-			// pdfPath is passed as the task's documentPath and thumbDirectory as its pdfPath.
-			new ThumbDownloaderTask(appContext, pdfPath, thumbDirectory, cacheDirectory, pageCount).execute();
+			new ThumbDownloaderTask(appContext, thumbFeedUrl, thumbDirectory, thumbFeedFileName, pageCount).execute();
 		}
 
 	public void setPageCount(int pageCount) {
 		this.pageCount = pageCount;
 	}
 
-	public void setPdfPath(String pdfPath) {
-		this.pdfPath = pdfPath;
+	public void setThumbFeedUrl(String thumbFeedUrl) {
+		this.thumbFeedUrl = thumbFeedUrl;
 	}
 
 	public void setThumbDirectory(String thumbDirectory) {
 		this.thumbDirectory = thumbDirectory;
 	}
 
-	public void setCacheDirectory(String cacheDirectory) {
-		this.cacheDirectory = cacheDirectory;
+	public void setThumbFeedFileName(String thumbFeedFileName) {
+		this.thumbFeedFileName = thumbFeedFileName;
 	}
 }

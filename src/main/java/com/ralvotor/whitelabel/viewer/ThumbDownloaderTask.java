@@ -14,18 +14,18 @@ import java.util.ArrayList;
 public class ThumbDownloaderTask extends AsyncTask<Void, Void, Void> {
 	private static String TAG = "com.ralvotor.app.viewer.ThumbDownloaderAsync";
 	ArrayList thumbs = new ArrayList();
-	private String pdfPath;
-	private String documentPath;
-	private String cacheDirectory;
+	private String thumbDirectory;
+	private String thumbFeedUrl;
+	private String thumbFeedFileName;
 	private int pageCount;
 	private Context context;
 
-	public ThumbDownloaderTask(Context context,String documentPath, String pdfPath, String cacheDirectory,int pageCount) 
+	public ThumbDownloaderTask(Context context,String thumbFeedUrl, String thumbDirectory, String thumbFeedFileName,int pageCount) 
 	{
 		this.context = context;
-		this.pdfPath = pdfPath;
-		this.cacheDirectory = cacheDirectory;
-		this.documentPath = documentPath;
+		this.thumbDirectory = thumbDirectory;
+		this.thumbFeedFileName = thumbFeedFileName;
+		this.thumbFeedUrl = thumbFeedUrl;
 		this.pageCount = pageCount;
 	}
 
@@ -33,11 +33,11 @@ public class ThumbDownloaderTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		DebugLog.debug(TAG + " doInBackground :: starts ");
 		
-		// The image directory comes from the session volume id, not from the paths given to this
+		// The thumb feed path comes from the session volume id, not from the paths given to this
 		// task.
-		String imageDir = PagePaths.getImageDirectory(ViewerSession.getVolumeId());
+		String thumbFeedPath = PagePaths.getThumbFeedPath(ViewerSession.getVolumeId());
 		
-		ThumbLoader thumbLoader = new ThumbLoader(context,documentPath,pdfPath,cacheDirectory,imageDir,pageCount);
+		ThumbLoader thumbLoader = new ThumbLoader(context,thumbFeedUrl,thumbDirectory,thumbFeedFileName,thumbFeedPath,pageCount);
 		thumbs = thumbLoader.getThumbs();
 		
 		return null;

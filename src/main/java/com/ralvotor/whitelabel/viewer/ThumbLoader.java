@@ -13,10 +13,10 @@ import org.json.JSONObject;
 public class ThumbLoader{
     private ArrayList thumbs = new ArrayList();
 
-    public ThumbLoader(final Context context, final String contentId, final String publicationKey,
-                       final String volumeId, final String key, final int totalPageCount)
+    public ThumbLoader(final Context context, final String thumbFeedUrl, final String thumbDirectory,
+                       final String thumbFeedFileName, final String thumbFeedPath, final int totalPageCount)
     { String data;
-        data = readThumbData(context, contentId, publicationKey, volumeId, key);
+        data = readThumbData(context, thumbFeedUrl, thumbDirectory, thumbFeedFileName, thumbFeedPath);
         parseThumbs(data,totalPageCount);
     }
 
@@ -41,21 +41,21 @@ public class ThumbLoader{
         }
     }
 
-    public String readThumbData(final Context context, final String contentId, final String publicationKey,
-                                final String volumeId, final String key){
-        DebugLog.debug("com.ralvotor.app.viewer.ThumbLoader getData :start path"+key);
+    public String readThumbData(final Context context, final String thumbFeedUrl, final String thumbDirectory,
+                                final String thumbFeedFileName, final String thumbFeedPath){
+        DebugLog.debug("com.ralvotor.app.viewer.ThumbLoader getData :start path"+thumbFeedPath);
 
         String data=null;
-        File file = PagePaths.resolveFile(context, key);
+        File file = PagePaths.resolveFile(context, thumbFeedPath);
         DebugLog.debug("com.ralvotor.app.viewer.ThumbLoader getData : :file="+file);
         if(file != null){
             DebugLog.debug("com.ralvotor.app.viewer.ThumbLoader getData : file exists");
             data = AppUtils.readFile(file);
         }else{
             DebugLog.debug("com.ralvotor.app.viewer.ThumbLoader getData : file not exists");
-            Downloader dlmgr = new Downloader( context, contentId, publicationKey, volumeId);
-            if(dlmgr.downloadPlain()) {
-                file = PagePaths.resolveFile(context, key);
+            Downloader downloader = new Downloader( context, thumbFeedUrl, thumbDirectory, thumbFeedFileName);
+            if(downloader.downloadPlain()) {
+                file = PagePaths.resolveFile(context, thumbFeedPath);
                 if (file != null) {
                     data = AppUtils.readFile(file);
                 }
