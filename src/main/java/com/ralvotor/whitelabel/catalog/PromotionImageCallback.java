@@ -9,6 +9,8 @@ import com.androidquery.callback.AjaxStatus;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.ralvotor.whitelabel.helper.AppUtils;
 
+import org.apache.http.HttpStatus;
+
 class PromotionImageCallback extends BitmapAjaxCallback {
 	private final ImageView imageView;
 	private final Dialog dialog;
@@ -21,7 +23,7 @@ class PromotionImageCallback extends BitmapAjaxCallback {
 	@Override
 	public void callback(String imgUri, ImageView view, Bitmap bmp, AjaxStatus info) {
 		// The dialog is shown only on HTTP 200. Any other status leaves it unshown.
-		if(info.getCode() == 200) {
+		if(info.getCode() == HttpStatus.SC_OK) {
 			
 			int imageHeight = bmp.getHeight();
 			int imageWidth = bmp.getWidth();

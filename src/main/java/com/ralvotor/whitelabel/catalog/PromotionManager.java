@@ -30,8 +30,8 @@ public class PromotionManager {
 		// The feed URL carries the package name and store name as query parameters.
 		String marketingUrl = WhiteLabelConfig.marketingUrl + "?src="+this.context.getPackageName()+"&app_type="+WhiteLabelConfig.storeName;
 		DebugLog.debug(this.tag + " : promotionurl "+marketingUrl);
-		promotionPrefs = this.context.getSharedPreferences("promotion_ads", 0);
-		adPrefs = this.context.getSharedPreferences("promotion_adsa", 0);
+		promotionPrefs = this.context.getSharedPreferences("promotion_ads", Context.MODE_PRIVATE);
+		adPrefs = this.context.getSharedPreferences("promotion_adsa", Context.MODE_PRIVATE);
 		promotionEditor = promotionPrefs.edit();
 		adEditor = adPrefs.edit();
 		new PromotionTask(this).execute(marketingUrl);

@@ -56,14 +56,14 @@ public class ContentDownloader {
 	public static void startDownloads(ArrayList pdfList) {
 		thumbTask = new PerThumbDownloaderTask(appContext,
 				ViewerSession.getVolumeId(), pdfList);
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			thumbTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			thumbTask.execute();
 		// the pdf task works on the list stored by publishPdfList
 		pdfTask = new PageValidator(appContext,
 				ViewerSession.getVolumeId(), ContentDownloader.pdfList);
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			pdfTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			pdfTask.execute();
