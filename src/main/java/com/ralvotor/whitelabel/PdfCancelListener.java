@@ -14,6 +14,6 @@ class PdfCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.activity.onBackPressed();
+		activity.onBackPressed();
 	}
 }

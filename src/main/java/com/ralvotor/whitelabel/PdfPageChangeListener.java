@@ -35,7 +35,7 @@ class PdfPageChangeListener implements ViewPager.OnPageChangeListener {
 			if (activity.adDisplayed) {
 				DebugLog
 						.debug("com.ralvotor.whitelabel.PdfViewerActivity adDisplayFlag setOnPageChangeListener displaying ads");
-				activity.adHelper = new InterstitialAdHelper(activity.activity);
+				activity.adHelper = new InterstitialAdHelper(activity);
 				activity.recordAdTime();
 
 			}

@@ -19,13 +19,13 @@ class PdfShareClickListener implements View.OnClickListener {
 		AppUtils.shareApp(TextHelper
 				.shareDocumentMessage(activity.document), TextHelper
 				.pageShareMessage(activity.document, activity.currentPage),
-				activity.activity);
+				activity);
 		
 		try {
 			AnalyticsHelper.trackEvent(
 					"Share-reader : " + activity.volumeId + " : "
 							+ activity.document.getVolumeId(), "clicked",
-					"PdfViewerScreen", (long) 0, activity.activity);
+					"PdfViewerScreen", (long) 0, activity);
 		} catch (Exception e) {
 
 			e.printStackTrace();

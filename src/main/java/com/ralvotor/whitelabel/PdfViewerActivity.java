@@ -48,8 +48,6 @@ public class PdfViewerActivity extends Activity {
 	 */
 	public static int activeState;
 
-	PdfViewerActivity activity;
-
 	private PageAdapter pageAdapter = null;
 
 	private ViewPager pager;
@@ -103,9 +101,9 @@ public class PdfViewerActivity extends Activity {
 		DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity start_download_process() vol_type" + volType);
 		ViewerSession.startSession(volumeId);
 		ViewerSession.setVolumeType(volType);
-		ContentDownloader contentDownloader = new ContentDownloader(activity);
+		ContentDownloader contentDownloader = new ContentDownloader(this);
 		try {
-			contentDownloader.fetchVolumeDetails(activity);
+			contentDownloader.fetchVolumeDetails(this);
 		} catch (ContentException e) {
 			// Fetch failures are only logged; the screen stays with its "Preparing..." dialog.
 			DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity RWException :: e.message " + e.getMessage());
@@ -116,7 +114,7 @@ public class PdfViewerActivity extends Activity {
 
 	final void showThumbnail(int pageNumber) {
 
-		Bitmap thumb = PageThumbnails.getThumbnail(activity, pageNumber);
+		Bitmap thumb = PageThumbnails.getThumbnail(this, pageNumber);
 		if (thumb != null) {
 			thumbImage.setImageBitmap(thumb);
 		} else {
@@ -128,7 +126,7 @@ public class PdfViewerActivity extends Activity {
 
 	final void sendResumeBroadcast() {
 		Intent intent = new Intent(ViewerActions.bestFitResume);
-		activity.sendBroadcast(intent);
+		this.sendBroadcast(intent);
 		DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity broadCastResumeBestFit() braodcast sent ");
 	}
 
@@ -186,14 +184,14 @@ public class PdfViewerActivity extends Activity {
 	private void reloadNavigationBar() {
 		LinearLayout llvalue = (LinearLayout) findViewById(R.id.linearLayout);
         llvalue.removeAllViews();
-		AppUtils.showAd(llvalue, activity);
+		AppUtils.showAd(llvalue, this);
 	}
 
 	final void resetPages() {
 		DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivityresetPages Called :: _currentPageno==" + currentPage);
 		// The adapter is made once and kept; later calls only move to the current page.
 		if (pageAdapter == null) {
-			pageAdapter = new PageAdapter(activity);
+			pageAdapter = new PageAdapter(this);
 			pager.setAdapter(pageAdapter);
 		}
 		// Moves to the 0-based position for currentPage; page 1 is position 0.
@@ -203,7 +201,7 @@ public class PdfViewerActivity extends Activity {
 
 	final void showWaitMessage() {
 		if (this.waitToast == null) {
-			this.waitToast = Toast.makeText(this.activity, "Please wait...",
+			this.waitToast = Toast.makeText(this, "Please wait...",
 					Toast.LENGTH_SHORT);
 		}
 		// The single toast is reused, so repeated calls while it is up do not stack messages.
@@ -245,7 +243,7 @@ public class PdfViewerActivity extends Activity {
 
 		// Made once and then only changed with setText, so one toast shows the latest message.
 		if (this.messageToast == null) {
-			this.messageToast = Toast.makeText(this.activity, message,
+			this.messageToast = Toast.makeText(this, message,
 					Toast.LENGTH_SHORT);
 		}
 
@@ -365,8 +363,7 @@ public class PdfViewerActivity extends Activity {
 		setContentView(R.layout.pdf);
 		PdfViewerActivity.activeState = 1;
 
-		this.activity = this;
-		this.adHelper = new InterstitialAdHelper(activity);
+		this.adHelper = new InterstitialAdHelper(this);
 		// Recording the time now means the first ad waits 90 seconds from opening, instead of
 		// showing at once.
 		this.recordAdTime();
@@ -382,8 +379,8 @@ public class PdfViewerActivity extends Activity {
 		navigationValue = (TextView) this.findViewById(R.id.navigation_bar_value);
 		navigationValue = (TextView) this.findViewById(R.id.navigation_bar_value);
 		thumbImage = (ImageView) this.findViewById(R.id.iv_navigation_bar_thumb);
-		this.thumbImage.getLayoutParams().height = (int) (AppUtils.getThumbWidth(activity) * 1.25);
-		this.thumbImage.getLayoutParams().width = AppUtils.getThumbWidth(activity);
+		this.thumbImage.getLayoutParams().height = (int) (AppUtils.getThumbWidth(this) * 1.25);
+		this.thumbImage.getLayoutParams().width = AppUtils.getThumbWidth(this);
 		this.thumbImage.requestLayout();
 		navBarRoot = (FrameLayout) this.findViewById(R.id.fl_navbarroot);
 		navBarRoot.requestLayout();
@@ -419,7 +416,7 @@ public class PdfViewerActivity extends Activity {
 
 		try {
 			AnalyticsHelper.trackScreen("/Viewer : " + document.getPdfId() + " : "
-					+ document.getDownloadUrl(), activity);
+					+ document.getDownloadUrl(), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
