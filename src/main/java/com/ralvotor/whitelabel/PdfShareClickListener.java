@@ -25,7 +25,7 @@ class PdfShareClickListener implements View.OnClickListener {
 			AnalyticsHelper.trackEvent(
 					"Share-reader : " + activity.volumeId + " : "
 							+ activity.document.getVolumeId(), "clicked",
-					"PdfViewerScreen", (long) 0, activity);
+					"PdfViewerScreen", 0L, activity);
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -85,10 +85,10 @@ public class PdfViewerActivity extends Activity {
 	private String documentType;
 
 	AsyncTask downloadTask;
-	private PdfBroadcastReceiver downloadReceiver;
-	private PdfBroadcastReceiver progressReceiver;
-	private PdfBroadcastReceiver completeReceiver;
-	private PdfBroadcastReceiver resumeReceiver;
+	private PdfBroadcastReceiver bestFitReceiver;
+	private PdfBroadcastReceiver listSizeReceiver;
+	private PdfBroadcastReceiver toggleBarReceiver;
+	private PdfBroadcastReceiver errorReceiver;
 
 	AlphaAnimation fadeAnimation;
 	String volumeId;
@@ -131,24 +131,24 @@ public class PdfViewerActivity extends Activity {
 	}
 
 	private void registerReceivers() {
-		progressReceiver = new PdfBroadcastReceiver(this);
-		downloadReceiver = new PdfBroadcastReceiver(this);
-		completeReceiver = new PdfBroadcastReceiver(this);
-		resumeReceiver = new PdfBroadcastReceiver(this);
+		listSizeReceiver = new PdfBroadcastReceiver(this);
+		bestFitReceiver = new PdfBroadcastReceiver(this);
+		toggleBarReceiver = new PdfBroadcastReceiver(this);
+		errorReceiver = new PdfBroadcastReceiver(this);
 
 		// Each receiver is its own instance so onDestroy can unregister all four separately.
 		IntentFilter bestfitfilter = new IntentFilter(ViewerActions.bestFitGenerated);
-		registerReceiver(downloadReceiver, bestfitfilter);
+		registerReceiver(bestFitReceiver, bestfitfilter);
 
-		IntentFilter progressfilter = new IntentFilter(ViewerActions.pdfListSizeAvailable);
-		registerReceiver(progressReceiver, progressfilter);
+		IntentFilter listSizeFilter = new IntentFilter(ViewerActions.pdfListSizeAvailable);
+		registerReceiver(listSizeReceiver, listSizeFilter);
 
-		IntentFilter completefilter = new IntentFilter(ViewerActions.toggleBar);
-		registerReceiver(completeReceiver, completefilter);
+		IntentFilter toggleBarFilter = new IntentFilter(ViewerActions.toggleBar);
+		registerReceiver(toggleBarReceiver, toggleBarFilter);
 
-		IntentFilter resumefilter = new IntentFilter(ViewerActions.pdfDownloadedError);
-		resumefilter.addAction(ViewerActions.pdfGeneratedError);
-		registerReceiver(resumeReceiver, resumefilter);
+		IntentFilter errorFilter = new IntentFilter(ViewerActions.pdfDownloadedError);
+		errorFilter.addAction(ViewerActions.pdfGeneratedError);
+		registerReceiver(errorReceiver, errorFilter);
 
 	}
 
@@ -164,9 +164,9 @@ public class PdfViewerActivity extends Activity {
 			// branch is only reached if that step is taken out.
 			show = true;
 		} else {
-			long chk_for = System.currentTimeMillis() / 1000;
+			long now = System.currentTimeMillis() / 1000;
 			// Times are in seconds: an ad at 1000 allows the next one from 1090.
-			if (adShownTime + 90 <= chk_for) {
+			if (adShownTime + 90 <= now) {
 				adDisplayed = true;
 			}
 			DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity adDisplayFlag getDisplayStatus adDisplayFlag = " + adDisplayed);
@@ -177,14 +177,13 @@ public class PdfViewerActivity extends Activity {
 	}
 
 	final void recordAdTime() {
-		long chk_for = System.currentTimeMillis() / 1000;
-		this.adShownTime = chk_for;
+		this.adShownTime = System.currentTimeMillis() / 1000;
 	}
 
 	private void reloadNavigationBar() {
-		LinearLayout llvalue = (LinearLayout) findViewById(R.id.linearLayout);
-        llvalue.removeAllViews();
-		AppUtils.showAd(llvalue, this);
+		LinearLayout adHolder = (LinearLayout) findViewById(R.id.linearLayout);
+        adHolder.removeAllViews();
+		AppUtils.showAd(adHolder, this);
 	}
 
 	final void resetPages() {
@@ -217,19 +216,19 @@ public class PdfViewerActivity extends Activity {
 				+ ViewerSession.getPageCount() + " ]";
 	}
 
-	public void updateHeaderBar(int _availablePageno) {
-		DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity updateHeaderBar _availablePageno " + _availablePageno);
+	public void updateHeaderBar(int availablePage) {
+		DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity updateHeaderBar _availablePageno " + availablePage);
 		DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity updateHeaderBar CurrentVolume.getPageCount() " + ViewerSession.getPageCount());
 		// A page count of 0 would divide by zero below, so it gives an empty header.
 		if (ViewerSession.getPageCount() > 0) {
-			if (_availablePageno < ViewerSession.getPageCount()) {
+			if (availablePage < ViewerSession.getPageCount()) {
 
 				// Integer percent rounded down: 7 of 20 pages gives 35%.
-				int chk_for = (_availablePageno * 100)
+				int percent = (availablePage * 100)
 						/ ViewerSession.getPageCount();
 
-				this.headerValue.setText("Downloaded " + chk_for + "% - ("
-						+ _availablePageno + " pages saved.)");
+				this.headerValue.setText("Downloaded " + percent + "% - ("
+						+ availablePage + " pages saved.)");
 
 			} else {
 				this.headerValue.setText("All pages available for offline reading.");
@@ -377,7 +376,6 @@ public class PdfViewerActivity extends Activity {
 		headerValue.setText("Downloading in progress...");
 		navigationLayout = (RelativeLayout) this.findViewById(R.id.navigation_layout);
 		navigationValue = (TextView) this.findViewById(R.id.navigation_bar_value);
-		navigationValue = (TextView) this.findViewById(R.id.navigation_bar_value);
 		thumbImage = (ImageView) this.findViewById(R.id.iv_navigation_bar_thumb);
 		this.thumbImage.getLayoutParams().height = (int) (AppUtils.getThumbWidth(this) * 1.25);
 		this.thumbImage.getLayoutParams().width = AppUtils.getThumbWidth(this);
@@ -405,11 +403,11 @@ public class PdfViewerActivity extends Activity {
 				"document");
 		this.volumeId = document.getFileName();
 		documentType = document.getExtension();
-		int velocityPage = document.getStatus();
+		int startPage = document.getStatus();
 
 		// Status is taken as the page to resume; 0 means start at page 1.
-		if (velocityPage != 0)
-			pager.setCurrentItem(velocityPage, true);
+		if (startPage != 0)
+			pager.setCurrentItem(startPage, true);
 		DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity current page number "
 				+ document.getStatus());
 		currentPage = (document.getStatus() > 0) ? document.getStatus() : 1;
@@ -445,10 +443,10 @@ public class PdfViewerActivity extends Activity {
 		// An IllegalArgumentException from an unregistered receiver ends the try, so the receivers
 		// after it stay registered.
 		try {
-			this.unregisterReceiver(this.downloadReceiver);
-			this.unregisterReceiver(this.progressReceiver);
-			this.unregisterReceiver(this.completeReceiver);
-			this.unregisterReceiver(this.resumeReceiver);
+			this.unregisterReceiver(this.bestFitReceiver);
+			this.unregisterReceiver(this.listSizeReceiver);
+			this.unregisterReceiver(this.toggleBarReceiver);
+			this.unregisterReceiver(this.errorReceiver);
 		} catch (IllegalArgumentException e) {
 			DebugLog.debug("com.ralvotor.whitelabel.PdfViewerActivity IllegalArgumentException "
 					+ e.getMessage());
