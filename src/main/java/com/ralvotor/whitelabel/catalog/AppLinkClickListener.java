@@ -34,7 +34,7 @@ class AppLinkClickListener implements View.OnClickListener {
 		task.manager.activity.startActivity(i);
 		dialog.dismiss();
 		try {
-			AnalyticsHelper.trackEvent( "promotion : APP_link : " + this.packageId, "clicked", "inapp", (long)0, this.task.manager.activity);
+			AnalyticsHelper.trackEvent( "promotion : APP_link : " + this.packageId, "clicked", "inapp", 0L, this.task.manager.activity);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -31,7 +31,7 @@ class LinkClickListener implements View.OnClickListener{
 		dialog.dismiss();
 		
 		try {
-			AnalyticsHelper.trackEvent( "promotion : LINK : " + this.url, "clicked", "inapp", (long)0, this.task.manager.activity);
+			AnalyticsHelper.trackEvent( "promotion : LINK : " + this.url, "clicked", "inapp", 0L, this.task.manager.activity);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -40,23 +40,23 @@ public class PageListLoader {
 	
 	public static ArrayList parseCategories(JSONArray categories) {
 		
-		ArrayList<GalleryCategory> temp = new ArrayList();
+		ArrayList<GalleryCategory> galleryCategories = new ArrayList();
 		try {
 			for( int i = 0; i < categories.length(); ++i ) {
-				GalleryCategory galleryPageLists = new GalleryCategory();
+				GalleryCategory galleryCategory = new GalleryCategory();
 				JSONObject catObj = categories.getJSONObject(i);
-				galleryPageLists.setKey(catObj.getString("key"));
-				galleryPageLists.setId(catObj.getString("id"));
-				galleryPageLists.setNum(catObj.getString("num"));
+				galleryCategory.setKey(catObj.getString("key"));
+				galleryCategory.setId(catObj.getString("id"));
+				galleryCategory.setNum(catObj.getString("num"));
 				// The gallery value is read from the static volumeType at parse time, not from the
 				// JSON.
-				galleryPageLists.setGallery(Home_galleryActivity.volumeType);
-				temp.add(galleryPageLists);
+				galleryCategory.setGallery(Home_galleryActivity.volumeType);
+				galleryCategories.add(galleryCategory);
 			}
 		} catch (Exception e) {
 			DebugLog.debug(logTag+ " : parseCategoryJson :: Exception==" + e.toString());
 		}
-		return temp;
+		return galleryCategories;
 	}
 
 	public ArrayList getPageLists() {

@@ -47,8 +47,7 @@ class PromotionImageCallback extends BitmapAjaxCallback {
 			imageView.getLayoutParams().height = finalHeight;
 			imageView.getLayoutParams().width = finalWidth;
 			imageView.requestLayout();
-			BitmapDrawable bmpDrawable = new BitmapDrawable(bmp);
-			imageView.setImageDrawable(bmpDrawable);				
+			imageView.setImageDrawable(new BitmapDrawable(bmp));				
 			dialog.show();						
 		}		
 	}	

@@ -23,8 +23,7 @@ public class PromotionLoader {
 	public PromotionLoader(Context context, String url) {
 		this.context = context;
 		this.url = url;
-		String json;
-		json = HttpRequester.fetch(this.url);
+		String json = HttpRequester.fetch(this.url);
 		if(json != null) {
 			parseJson(json);
 		} else {

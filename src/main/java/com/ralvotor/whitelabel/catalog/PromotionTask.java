@@ -42,8 +42,8 @@ class PromotionTask extends AsyncTask<String,Void,Void> {
 			if(promotion != null) {
 				final Dialog dialog= new Dialog(manager.activity);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				LayoutInflater li = (LayoutInflater)manager.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				dialog.setContentView(li.inflate(R.layout.promotion_dialog, null));
+				LayoutInflater inflater = (LayoutInflater)manager.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				dialog.setContentView(inflater.inflate(R.layout.promotion_dialog, null));
 				ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_marketing_promo_image);				
 				dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_Dialog_SlideBottom;
 				dialog.setCancelable(true);
@@ -54,7 +54,7 @@ class PromotionTask extends AsyncTask<String,Void,Void> {
 					String webUrl = data.getString("web_url");
 					imageView.setOnClickListener(new LinkClickListener(this, webUrl, dialog, promotion));
 					try {
-						AnalyticsHelper.trackEvent( "promotion : LINK : "+webUrl, "displayed", "inapp", (long)0, this.manager.activity);
+						AnalyticsHelper.trackEvent( "promotion : LINK : "+webUrl, "displayed", "inapp", 0L, this.manager.activity);
 					} catch(Exception e) {
 						e.printStackTrace();
 					}
@@ -62,7 +62,7 @@ class PromotionTask extends AsyncTask<String,Void,Void> {
 					String packageId = data.getString("app_id");
 					imageView.setOnClickListener(new AppLinkClickListener(this, packageId, dialog, promotion));
 					try {
-						AnalyticsHelper.trackEvent( "promotion : APP_link : "+packageId, "displayed", "inapp", (long)0, this.manager.activity);
+						AnalyticsHelper.trackEvent( "promotion : APP_link : "+packageId, "displayed", "inapp", 0L, this.manager.activity);
 					} catch(Exception e) {
 						e.printStackTrace();
 					}
@@ -110,8 +110,8 @@ class PromotionTask extends AsyncTask<String,Void,Void> {
 		long systemCurrent = System.currentTimeMillis()/1000;
 		if(promotions != null) {
 			if(promotions.size() > 0) {
-				Map allNoOfAdds = this.manager.promotionPrefs.getAll();
-				Set prefSet = allNoOfAdds.entrySet();
+				Map storedTimes = this.manager.promotionPrefs.getAll();
+				Set prefSet = storedTimes.entrySet();
 				Iterator iterator = prefSet.iterator();
 				// The stored map was already read by getAll, so the file is cleared and only ids
 				// still in the feed are written back.

@@ -21,8 +21,8 @@ public class UserAgentProvider {
 
     // --- Constructor ---//
 
-    public UserAgentProvider(Context mcontext) {
-        context = mcontext.getApplicationContext();
+    public UserAgentProvider(Context context) {
+        this.context = context.getApplicationContext();
         
 
         // Only the first construction builds the string; screen size and locale read at that
@@ -67,7 +67,7 @@ public class UserAgentProvider {
                 + "12$s";
         // the short side of the screen comes first
         return String.format(format, name, version, System.getProperty(
-                "os.name", "Linux"), android.os.Build.VERSION.RELEASE,
+                "os.name", "Linux"), Build.VERSION.RELEASE,
                 configuration.locale.getLanguage().toLowerCase(),
                 configuration.locale.getCountry().toLowerCase(), Build.ID,
                 Build.BRAND, screenHeight, screenWidth, Build.MANUFACTURER,Build.MODEL);

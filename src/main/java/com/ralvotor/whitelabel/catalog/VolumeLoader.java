@@ -55,7 +55,6 @@ public class VolumeLoader {
 		volumes = new ArrayList();
 			 try {
 				for (int i = 0; i < jsonArray.length(); i++) {
-					Volume v = new Volume();
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					Volume volume = new Volume();
 					// Every key is read with getString, so one missing key throws, ends the loop,
