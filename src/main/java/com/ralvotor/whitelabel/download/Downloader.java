@@ -39,11 +39,10 @@ public class Downloader {
 	public static String postRequest(String url, List list) {
 		String result = "";
 		try {
-			String post_url = url;
 			DefaultHttpClient client = new CustomHttpClient();
-			HttpPost post = new HttpPost(post_url);
+			HttpPost post = new HttpPost(url);
 			DebugLog.info("com.ralvotor.whitelabel.download.Downloader",
-					"postHttpResponse url " + post_url);
+					"postHttpResponse url " + url);
 			// The User-Agent header is taken from AppUtils.getBaseUrl, not from UserAgentProvider.
 			post.addHeader("User-Agent", AppUtils.getBaseUrl());
 
@@ -80,9 +79,9 @@ public class Downloader {
 
 	public boolean download() {
 		try {
-			File temp = FileCache.getCacheDir(context);
-			File f = FileCache.resolveCacheFile(temp, fileName);
-			String target = f.toString();
+			File cacheDir = FileCache.getCacheDir(context);
+			File cacheFile = FileCache.resolveCacheFile(cacheDir, fileName);
+			String target = cacheFile.toString();
 
 			// Only '>' and space are escaped before URI parsing; any other illegal character makes
 			// new URI throw, and the download then returns false.
@@ -92,8 +91,8 @@ public class Downloader {
 			URI uri = new URI(requestUrl);
 			DebugLog.debug("Downloader : NetworkManager starts");
 
-			NetworkManager nwm = new NoNetworkHandler(this, context);
-			HttpResponse response = nwm.getResponse(uri);
+			NetworkManager networkManager = new NoNetworkHandler(this, context);
+			HttpResponse response = networkManager.getResponse(uri);
 			long totalbytes, progress = 0, progress_old = 0;
 			// Content length can be -1 when unknown; the division below then gives a negative
 			// progress, and a zero length throws ArithmeticException, which fails the download.
@@ -130,7 +129,7 @@ public class Downloader {
 			is.close();
 			
 			fos.close();
-			part.renameTo(f);
+			part.renameTo(cacheFile);
 			
 			this.success = true;
 		} catch (Exception e) {

@@ -19,10 +19,10 @@ public class FileCache {
 		// With enabled false, cacheDir stays null and the exists call below throws a
 		// NullPointerException.
 		if (enabled) {
-			File sdCard = context.getFilesDir();
+			File filesDir = context.getFilesDir();
 			// Cache files sit under a folder named by the publication slug, inside the app's
 			// internal files directory.
-			cacheDir = new File(sdCard,WhiteLabelConfig.publicationSlug);
+			cacheDir = new File(filesDir,WhiteLabelConfig.publicationSlug);
 		}
 
 		if (!cacheDir.exists()) cacheDir.mkdirs();
@@ -35,9 +35,7 @@ public class FileCache {
 	public static File getCacheFile(Context context, String filename) {
 		File cacheDir = getCacheDir(context);
 
-		File cacheFile = findCachedFile(cacheDir, filename);
-
-		return cacheFile;
+		return findCachedFile(cacheDir, filename);
 	}
 
 	public static File findCachedFile(File cacheDir, String filename) {
@@ -77,17 +75,14 @@ public class FileCache {
 	public static File resolveCacheFile(File cacheDir, String key) {
 		String cacheKey = toCacheKey(key);
 
-		File cacheFile = childFile(cacheDir, cacheKey);
-		return cacheFile;
+		return childFile(cacheDir, cacheKey);
 	}
 
 	private static String toCacheKey(String key) {
-		key = md5Base36(key);
-		return key;
+		return md5Base36(key);
 	}
 
 	private static File childFile(File cacheDir, String cacheKey) {
-		File cacheFile = new File(cacheDir, cacheKey);
-		return cacheFile;
+		return new File(cacheDir, cacheKey);
 	}
 }

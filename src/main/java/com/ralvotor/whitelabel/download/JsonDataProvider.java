@@ -13,9 +13,9 @@ public class JsonDataProvider {
 	Context context;
 	private String data = "";
 
-	public JsonDataProvider(Context mContext, String mUrl) {
-		context = mContext;
-		url = mUrl;
+	public JsonDataProvider(Context context, String url) {
+		this.context = context;
+		this.url = url;
 	}
 
 	public String loadData() {
