@@ -21,7 +21,7 @@ import org.apache.http.params.HttpParams;
 public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 
     private SSLContext sslContext = null;
-    private static SSLContext createTrustingContext() throws IOException {
+    private static SSLContext createSslContext() throws IOException {
         SSLContext secureContext = null;
 
         // Any failure while building the context is rethrown as an IOException carrying only the
@@ -30,11 +30,11 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
             secureContext = SSLContext.getInstance("TLS");
 
             // Delegates to the platform's default trust manager after sorting the chain.
-            TrustManager trustAnyManager = new CertChainTrustManager(null);
+            TrustManager trustManager = new CertChainTrustManager(null);
 
             // Passing null key managers means no client certificate is offered. Passing a null
             // SecureRandom uses the default source.
-            secureContext.init(null, new TrustManager[] { trustAnyManager }, null);
+            secureContext.init(null, new TrustManager[] { trustManager }, null);
         }
         catch (Exception e) {
            throw new IOException(e.getMessage());
@@ -47,7 +47,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
         // The context is built on first use and then reused by every later socket from this
         // instance.
         if (this.sslContext == null) {
-            this.sslContext = createTrustingContext();
+            this.sslContext = createSslContext();
         }
         return this.sslContext;
 
