@@ -42,8 +42,7 @@ public class BestFitGeneratorTask extends AsyncTask{
 			w = xscale * height;
 			h = height;
 		}
-		PointF newSize = new PointF(w, h);
-		return newSize;
+		return new PointF(w, h);
 	}
 
 	private Boolean authenticate(String pdfPath, String key){
@@ -90,11 +89,11 @@ public class BestFitGeneratorTask extends AsyncTask{
 				}
 				DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync AsyncGenerator doConvert :: pdfPath " + filePath);
 				DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync AsyncGenerator doConvert :: key ");
-				Boolean is_authenticated = authenticate(filePath, pdfKey);
-				DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync AsyncGenerator doConvert is_authenticated " + is_authenticated);
-				if (is_authenticated) {
+				Boolean authenticated = authenticate(filePath, pdfKey);
+				DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync AsyncGenerator doConvert is_authenticated " + authenticated);
+				if (authenticated) {
 					try {
-						boolean pImg=false, lImg=false;
+						boolean portraitSaved=false, landscapeSaved=false;
 						DisplayMetrics displaymetrics = AppUtils.getDisplayMetrics(context);
 						int bestFitW = displaymetrics.widthPixels;
 						int bestFitH = displaymetrics.heightPixels;
@@ -112,9 +111,9 @@ public class BestFitGeneratorTask extends AsyncTask{
 							int fitH = (int) fitSize.y;
 
 							try {
-								Bitmap b = Bitmap.createBitmap(fitW, fitH, Bitmap.Config.ARGB_8888);
+								Bitmap bitmap = Bitmap.createBitmap(fitW, fitH, Bitmap.Config.ARGB_8888);
 								DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync AsyncGenerator doConvert drawing page");
-								core.drawPage(-2, b, fitW, fitH, 0, 0, fitW, fitH);
+								core.drawPage(-2, bitmap, fitW, fitH, 0, 0, fitW, fitH);
 								if(isCancelled()){
 									destroyCore();
 									return;
@@ -122,9 +121,9 @@ public class BestFitGeneratorTask extends AsyncTask{
 								String mode = getPageOrientation(bestFitW, bestFitH);
 								DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync AsyncGenerator doConvert mode" + mode);
 								if(mode.equals("portrait")){
-									pImg = EncryptedPageImages.savePortraitImage(context, b, ((Integer) pageQueue.get(0)).intValue());
+									portraitSaved = EncryptedPageImages.savePortraitImage(context, bitmap, ((Integer) pageQueue.get(0)).intValue());
 								}else{
-									lImg = EncryptedPageImages.saveLandscapeImage(context, b, ((Integer) pageQueue.get(0)).intValue());
+									landscapeSaved = EncryptedPageImages.saveLandscapeImage(context, bitmap, ((Integer) pageQueue.get(0)).intValue());
 								}
 							}catch(OutOfMemoryError e){
 								DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync Exception OutOfMemoryError e "+e.getMessage());
@@ -132,7 +131,7 @@ public class BestFitGeneratorTask extends AsyncTask{
 								DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync Exception e "+e.getMessage());
 							}
 						}
-						if(pImg && lImg) {
+						if(portraitSaved && landscapeSaved) {
 							DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync " +
 									"RWBroadcastConstant.VIEWER_BEST_FIT_GENERATED page_num"+ pageQueue.get(0));
 							broadcastIntent = new Intent(ViewerActions.bestFitGenerated);
@@ -186,8 +185,8 @@ public class BestFitGeneratorTask extends AsyncTask{
 			core = null;
 		}
 	}
-	protected String runQueue(List... pdfHash) {
-		pageQueue =  pdfHash[0];
+	protected String runQueue(List... queues) {
+		pageQueue =  queues[0];
 		DebugLog.debug("com.ralvotor.app.viewer.BestFitGeneratorAsync AsyncGenerator " +
 				"doInBackground pdfHashList.size() " + pageQueue.size());
 		while(pageQueue.size() > 0){

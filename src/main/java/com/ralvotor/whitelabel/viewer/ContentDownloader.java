@@ -18,18 +18,18 @@ import java.util.ArrayList;
 
 public class ContentDownloader {
 	private static Context appContext;
-	private static ViewerReceiver pdfReceiver, thumbReceiver;
+	private static ViewerReceiver contentCancelReceiver, pdfCancelReceiver;
 	private static PerThumbDownloaderTask thumbTask;
 	private static PageValidator pdfTask;
 	private static ArrayList pdfList;
 	private static PdfViewerActivity viewerActivity;
 	public ContentDownloader(Context context) {
 		appContext = context;
-		pdfReceiver = new ViewerReceiver();
-		thumbReceiver = new ViewerReceiver();
-		appContext.registerReceiver(pdfReceiver, new IntentFilter(
+		contentCancelReceiver = new ViewerReceiver();
+		pdfCancelReceiver = new ViewerReceiver();
+		appContext.registerReceiver(contentCancelReceiver, new IntentFilter(
 				ViewerActions.cancelContentAction));
-		appContext.registerReceiver(thumbReceiver, new IntentFilter(
+		appContext.registerReceiver(pdfCancelReceiver, new IntentFilter(
 				ViewerActions.cancelPdfAction));
 
 	}
@@ -45,8 +45,8 @@ public class ContentDownloader {
 			thumbTask.cancel(false);
 		}
 		try {
-			appContext.unregisterReceiver(pdfReceiver);
-			appContext.unregisterReceiver(thumbReceiver);
+			appContext.unregisterReceiver(contentCancelReceiver);
+			appContext.unregisterReceiver(pdfCancelReceiver);
 		} catch (IllegalArgumentException e) {
 			DebugLog.debug("com.ralvotor.app.viewer.ContentDownloader IllegalArgumentException "+e.getMessage());
 		}
@@ -90,9 +90,9 @@ public class ContentDownloader {
 		}
 	}
 	
-	public void fetchVolumeDetails(PdfViewerActivity _activity) throws ContentException {
+	public void fetchVolumeDetails(PdfViewerActivity activity) throws ContentException {
 		if (ViewerSession.getVolumeId() == null || ViewerSession.getVolumeType() == null)throw new ContentException("Some values are null","Volume id or type can not be blank");
-		viewerActivity=_activity;
+		viewerActivity=activity;
 		VolumeDetailsRequest webContentRequest=new VolumeDetailsRequest(appContext);
 		try{
 			webContentRequest.setUrl(WhiteLabelConfig.pdfsUrl + ViewerSession.getVolumeType()+"/"+ViewerSession.getVolumeId());

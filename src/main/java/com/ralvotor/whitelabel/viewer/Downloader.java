@@ -41,13 +41,13 @@ public class Downloader {
 		this.fileName = fileName;
 	}
 
-	private boolean downloadToFile(String aDestinationPath, String destinationPath) throws IOException
+	private boolean downloadToFile(String tempPath, String destinationPath) throws IOException
 	{
 		InputStream mInputStream = null;
 		OutputStream mOutStream = null;
 		URL mUrl = new URL(sourceUrl);
 		mInputStream = mUrl.openStream();
-		mOutStream = new FileOutputStream(aDestinationPath);
+		mOutStream = new FileOutputStream(tempPath);
 		byte dBuffer[] = new byte[1024];
 		int mDataLen;
 		try {
@@ -63,7 +63,7 @@ public class Downloader {
 			mOutStream.close();
 			mInputStream.close();
 		}
-		File oldFileName = new File(aDestinationPath);
+		File oldFileName = new File(tempPath);
 		File newFileName = new File(destinationPath);
 		oldFileName.renameTo(newFileName);
 		boolean downloadStatus= true;
@@ -79,8 +79,8 @@ public class Downloader {
 			File dir = PagePaths.getDownloadDir(context, targetDir);
 			if (dir != null) {
 				String path = dir.toString() + "/" + fileName;
-				String aDestinationPath = dir.toString()+"/.temp";
-				downloadStatus=downloadToFile(aDestinationPath,path);
+				String tempPath = dir.toString()+"/.temp";
+				downloadStatus=downloadToFile(tempPath,path);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -66,28 +66,28 @@ public class EncryptedPageImages {
         return saveEncryptedImage(context, bitmap, directory, pageNum);
     }
 
-    public static boolean saveEncryptedImage(Context context, Bitmap b, File directory, int pageNum) {
-        boolean bSuccess=true;
+    public static boolean saveEncryptedImage(Context context, Bitmap bitmap, File directory, int pageNum) {
+        boolean success=true;
         DebugLog.debug(tag + " saveImage :: starts");
         try{
-            String tempdir = directory.toString() + "/" + ".temp";
+            String tempPath = directory.toString() + "/" + ".temp";
             String filename = PagePaths.pageFileName(ViewerSession.getVolumeId(), pageNum);
             String filepath = directory.toString() +"/"+ filename;
 
             SecretKey key= AppUtils.getSecretKey(context);
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            FileOutputStream fos = new FileOutputStream(tempdir);
+            FileOutputStream fos = new FileOutputStream(tempPath);
             CipherOutputStream cos = new CipherOutputStream(fos, cipher);
-            b.compress(Bitmap.CompressFormat.JPEG, 90, cos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, cos);
             cos.close();
-            new File(tempdir).renameTo(new File(filepath));
+            new File(tempPath).renameTo(new File(filepath));
         }catch(Exception e){
             DebugLog.debug(tag + "perdownloadMemFile :: Exception");
-            bSuccess=false;
+            success=false;
         }
-        DebugLog.verbose(tag + " saveImage downloadSuccess " + bSuccess);
-        return bSuccess;
+        DebugLog.verbose(tag + " saveImage downloadSuccess " + success);
+        return success;
     }
 
     public static Bitmap getImage(Context context, int page_num){

@@ -20,8 +20,7 @@ public class HQDelivery {
 		String pdfPath=PagePaths.getPagePath(context, volumeId, pageNumber);
 		String password=null;
 		try {
-			PageEntry pE=ViewerSession.getPage(pageNumber);
-			password=pE.getPassword();
+			password=ViewerSession.getPage(pageNumber).getPassword();
 		} catch (ContentException e1) {
 		}
 		Bitmap bitmap = null;
@@ -54,18 +53,18 @@ public class HQDelivery {
 	
 	
 	private static Boolean openCore(String path,String password) {
-		Boolean coreLoaded=false;
+		Boolean loaded=false;
 		core=MuPDFCore.init(path);
 		DebugLog.debug("com.ralvotor.app.viewer.HQDelivery MUPdfView :: core"+core);
-		if(core == null)coreLoaded=false;
+		if(core == null)loaded=false;
 		else{
 			if(core.needsPassword()){
-				coreLoaded=core.authenticatePassword(password);
+				loaded=core.authenticatePassword(password);
 			}else{
-				coreLoaded=true;
+				loaded=true;
 			}
 		}
-		return coreLoaded;
+		return loaded;
 	}
 
 

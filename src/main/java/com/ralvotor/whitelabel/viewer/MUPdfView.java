@@ -15,12 +15,12 @@ public class MUPdfView {
 	private final int pageLimit = 5;	
 	private RenderMode renderMode = RenderMode.DEFAULT;
 
-	public MUPdfView(Context _context,Bitmap _pageBitmap, int pageNumber) {
+	public MUPdfView(Context context,Bitmap pageBitmap, int pageNumber) {
 		super();
 		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," MUPdfView :: create object mPagenum "+pageNumber);
-		this.context = _context;
+		this.context = context;
 		this.pageNumber = pageNumber;
-		this.pageBitmap=_pageBitmap;
+		this.pageBitmap=pageBitmap;
 		createUI();
 	}
 

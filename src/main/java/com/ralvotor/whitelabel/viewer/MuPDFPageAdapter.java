@@ -19,12 +19,12 @@ public class MuPDFPageAdapter extends BaseAdapter {
 	private  float scale;
 	private int pageNumber;
 
-	public MuPDFPageAdapter(Context context,Bitmap _pageBitmap,int _pageNumber,float _scale) {
+	public MuPDFPageAdapter(Context context,Bitmap pageBitmap,int pageNumber,float scale) {
 		super();
 		this.context=context;
-		pageNumber=_pageNumber;
-		pageBitmap=_pageBitmap;
-		scale=_scale;
+		this.pageNumber=pageNumber;
+		this.pageBitmap=pageBitmap;
+		this.scale=scale;
 	}
 	@Override
 	public int getCount() {
@@ -32,12 +32,12 @@ public class MuPDFPageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -51,9 +51,9 @@ public class MuPDFPageAdapter extends BaseAdapter {
 		} else {
 			page = (MuPDFPageView) view;			
 		}
-		PointF setSize = (PointF) pageSizes.get(pos);
-		if (setSize != null) {
-			page.showPage(pos, setSize);
+		PointF pageSize = (PointF) pageSizes.get(pos);
+		if (pageSize != null) {
+			page.showPage(pos, pageSize);
 		} else {
 			page.showLoading(pos);
 			new PageSizeTask(this,pos, page).executeTask((Object[]) new Void[]{null});

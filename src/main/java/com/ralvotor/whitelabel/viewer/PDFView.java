@@ -55,9 +55,9 @@ public class PDFView extends RelativeLayout
 		RelativeLayout rl = (RelativeLayout)view.findViewById(R.id.layout_wait);
 		ProgressBar pb = (ProgressBar) view.findViewById(R.id.progress_bar); 
 		pb.setBackgroundResource(R.drawable.busy);
-		TextView page_num = (TextView) view.findViewById(R.id.pageno);
-		page_num.setText("Page " + pageNumber);
-		page_num.setTextColor(Color.BLACK );
+		TextView pageLabel = (TextView) view.findViewById(R.id.pageno);
+		pageLabel.setText("Page " + pageNumber);
+		pageLabel.setTextColor(Color.BLACK );
 		// tapping the wait layout broadcasts the viewer toggle action
 		rl.setOnClickListener(new WaitClickListener(this));
 
@@ -91,9 +91,9 @@ public class PDFView extends RelativeLayout
 		if(bitmap != null)
 		{
 			this.removeAllViews();
-			RelativeLayout rl1 = (new MUPdfView(context, bitmap, pageNumber)).getContainer();
-			DebugLog.debug("com.ralvotor.app.viewer.PDFView", "getView rl1 " + rl1);
-			this.addView(rl1);
+			RelativeLayout container = (new MUPdfView(context, bitmap, pageNumber)).getContainer();
+			DebugLog.debug("com.ralvotor.app.viewer.PDFView", "getView rl1 " + container);
+			this.addView(container);
 		}
 	}
 }

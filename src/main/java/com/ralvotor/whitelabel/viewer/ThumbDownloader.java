@@ -42,9 +42,7 @@ public class ThumbDownloader
 		DebugLog.debug(TAG + " CheckImageExist :: pagenum " + position);
 		String file = PagePaths.getImagePath(ViewerSession.getVolumeId(),position);
 
-		File pdfImage = null;
-
-		pdfImage = FileCache.getCachedFile(context, file);
+		File pdfImage = FileCache.getCachedFile(context, file);
 		if (pdfImage != null) {
 			status = true;
 		} else {
@@ -90,8 +88,7 @@ public class ThumbDownloader
 			// All four setters must have been called, and pageCount must be nonzero, before a
 			// download can start.
 			if ((thumbDirectory == null) || (thumbFeedFileName == null) || (thumbFeedUrl == null) || (pageCount == 0)) {
-				ContentException contentException = new ContentException("Some values are null", "Some values are null");
-				throw contentException;
+				throw new ContentException("Some values are null", "Some values are null");
 			}
 
 			new ThumbDownloaderTask(appContext, thumbFeedUrl, thumbDirectory, thumbFeedFileName, pageCount).execute();

@@ -22,19 +22,19 @@ public class ViewerSession {
 		ViewerSession.currentPage = currentPage;
 	}
 
-	public static void startSession(String vid) {         
+	public static void startSession(String volumeId) {         
           clearSession();
           pageMap = new HashMap();
-          volumeId = vid;
+          ViewerSession.volumeId = volumeId;
     }
      
      public static boolean addPage(int pageNumber,String password) throws ContentException{
           if(Integer.valueOf(pageCount)==null) throw new ContentException("Page count is null","Page count is null");
           if(pageNumber < 0 || pageNumber > pageCount) throw new ContentException("invalid page number","Page number is less than zero or greater than page count");
-          PageEntry pE=new PageEntry();
-          pE.setPageNumber(pageNumber);
-          pE.setPassword(password);
-          pageMap.put(pageNumber, pE);
+          PageEntry page=new PageEntry();
+          page.setPageNumber(pageNumber);
+          page.setPassword(password);
+          pageMap.put(pageNumber, page);
           return true;
      }
      public static String getVolumeId() {
@@ -44,8 +44,8 @@ public class ViewerSession {
  		ViewerSession.pageCount = pageCount;
  	}
      
-     public static void setVolumeType(String _volumeType) {
-    	 volumeType=_volumeType;
+     public static void setVolumeType(String volumeType) {
+    	 ViewerSession.volumeType=volumeType;
  	}
      
      public static PageEntry getPage(int pageNumber) throws ContentException {
@@ -57,8 +57,8 @@ public class ViewerSession {
  		return volumeType;
  	}
      
-    public static void setDocumentUrl(String _documentUrl) {
-		documentUrl = _documentUrl;
+    public static void setDocumentUrl(String documentUrl) {
+		ViewerSession.documentUrl = documentUrl;
 	}
      public static int getPageCount() {
           return pageCount;     
