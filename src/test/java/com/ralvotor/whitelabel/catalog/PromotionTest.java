@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -51,12 +52,12 @@ public class PromotionTest {
 	@Test
 	public void duePromotionShowsOnceBeforeItsExpiry() throws Exception {
 		WhiteLabelConfig.loadPublication();
-		SharedPreferences shown = RuntimeEnvironment.getApplication().getSharedPreferences("promotion_ads", 0);
+		SharedPreferences shown = RuntimeEnvironment.getApplication().getSharedPreferences("promotion_ads", Context.MODE_PRIVATE);
 		// Both are new and equally due: the app link (the later one) comes first, then the link.
 		promotion();
 		assertEquals("https://www.platform.example/offers", tap(promotion()).getDataString());
 		assertEquals("true", RuntimeEnvironment.getApplication()
-				.getSharedPreferences("promotion_adsa", 0).getString("ad_1", null));
+				.getSharedPreferences("promotion_adsa", Context.MODE_PRIVATE).getString("ad_1", null));
 
 		// Both were seen within their expiry (a day): none shows.
 		ShadowDialog.reset();
