@@ -89,7 +89,7 @@ public class PdfViewerActivityTest {
 		return null;
 	}
 
-	/** The page view (PageView) in the cell, once the cell shows its page image. */
+	/** The page view (PdfPageView) in the cell, once the cell shows its page image. */
 	private ViewGroup pageImage(int page) {
 		PDFView cell = cell(page);
 		if (cell == null || cell.findViewById(R.id.pageno) != null) return null;

@@ -8,9 +8,9 @@ import com.ralvotor.whitelabel.logging.DebugLog;
  */
 class BitmapLoadTask extends SafeAsyncTask
 {
-	final PageView owner;
+	final PdfPageView owner;
 
-	BitmapLoadTask(PageView owner)
+	BitmapLoadTask(PdfPageView owner)
 	{
 		this.owner = owner;
 	}

@@ -21,7 +21,7 @@ class MUPdfReaderView extends ReaderView {
 		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onSettle ");
 		// When the layout has settled ask the page to render
 		// in HQ
-		((PageView)v).enableHighQuality();
+		((PdfPageView)v).enableHighQuality();
 	}
 
 	@Override
@@ -29,13 +29,13 @@ class MUPdfReaderView extends ReaderView {
 		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onUnsettle ");
 		// When something changes making the previous settled view
 		// no longer appropriate, tell the page to render in low quality.
-		((PageView)v).disableHighQuality();
+		((PdfPageView)v).disableHighQuality();
 	}
 
 	@Override
 	protected void onNotInUse(View v) {
 		DebugLog.debug("com.ralvotor.app.viewer.MUPdfView"," ReaderView::onNotInUse ");
-		((PageView)v).releaseResources();
+		((PdfPageView)v).releaseResources();
 	}
 
 	@Override

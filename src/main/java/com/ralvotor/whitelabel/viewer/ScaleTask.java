@@ -6,9 +6,9 @@ import com.ralvotor.whitelabel.logging.DebugLog;
 // Renders the high-quality patch of a page region in the background
 class ScaleTask extends SafeAsyncTask
 {
-	final PageView owner;
+	final PdfPageView owner;
 
-	ScaleTask(PageView owner)
+	ScaleTask(PdfPageView owner)
 	{
 		this.owner = owner;
 	}

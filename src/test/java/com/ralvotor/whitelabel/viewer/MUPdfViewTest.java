@@ -33,17 +33,17 @@ import org.robolectric.annotation.GraphicsMode;
 public class MUPdfViewTest {
 
 	/** Shows a MUPdfView for the page and runs the looper until its page has settled and drawn its patch. */
-	private static PageView showSettled(Activity activity, Bitmap bitmap, int page) throws Exception {
+	private static PdfPageView showSettled(Activity activity, Bitmap bitmap, int page) throws Exception {
 		MUPdfView view = new MUPdfView(activity, bitmap, page);
 		activity.setContentView(view.getContainer());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		PageView pageView = (PageView) ((ViewGroup) view.getContainer().getChildAt(0)).getChildAt(0);
+		PdfPageView pageView = (PdfPageView) ((ViewGroup) view.getContainer().getChildAt(0)).getChildAt(0);
 		settle(pageView);
 		return pageView;
 	}
 
 	/** Runs the looper until the page's patch is drawn for its present size. */
-	private static void settle(PageView page) throws Exception {
+	private static void settle(PdfPageView page) throws Exception {
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (page.patchViewSize != null && page.patchViewSize.x == page.getWidth()) break;
@@ -83,7 +83,7 @@ public class MUPdfViewTest {
 		MuPDFCoreTest.writeProtectedPage(new File(PagePaths.getPagePath(activity, "vol1", 3)), "secret3", false);
 		Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
 
-		PageView page = showSettled(activity, bitmap, 2);
+		PdfPageView page = showSettled(activity, bitmap, 2);
 		assertSame(bitmap, ((BitmapDrawable) page.imageView.getDrawable()).getBitmap());
 		// the whole page is in view: the patch covers it, the square in its top left corner
 		assertEquals(new Rect(0, 0, page.getWidth(), page.getHeight()), page.patchArea);

@@ -18,7 +18,7 @@ import com.ralvotor.whitelabel.logging.DebugLog;
  * while the page size is not known, and once settled a sharp patch of the visible area drawn from
  * the page's PDF.
  */
-public class PageView extends ViewGroup {
+public class PdfPageView extends ViewGroup {
 	Context context;
 	int pageNumber;
 	int retryCount = 0;
@@ -36,7 +36,7 @@ public class PageView extends ViewGroup {
 	private ScaleTask scaleTask;
 	private PatchInfo pendingPatch;
 
-	public PageView(Context context, Bitmap pageBitmap, int pageNumber, Point parentSize) {
+	public PdfPageView(Context context, Bitmap pageBitmap, int pageNumber, Point parentSize) {
 		super(context);
 		this.context = context;
 		this.sourceBitmap = pageBitmap;
