@@ -32,7 +32,7 @@ import com.ralvotor.whitelabel.helper.AppUtils;
 import com.ralvotor.whitelabel.viewer.EncryptedPageImages;
 import com.ralvotor.whitelabel.viewer.PagePaths;
 import com.ralvotor.whitelabel.viewer.PageThumbnails;
-import com.ralvotor.whitelabel.viewer.PDFView;
+import com.ralvotor.whitelabel.viewer.PageView;
 import com.ralvotor.whitelabel.viewer.ThumbLoader;
 import com.ralvotor.whitelabel.viewer.ViewerItem;
 import com.ralvotor.whitelabel.viewer.ViewerSession;
@@ -82,16 +82,16 @@ public class PdfViewerActivityTest {
 	}
 
 	/** The pager's cell of the page, or null while it has none. */
-	private PDFView cell(int page) {
+	private PageView cell(int page) {
 		for (int i = 0; i < pager.getChildCount(); i++)
-			if (((PDFView) pager.getChildAt(i)).pageNumber == page)
-				return (PDFView) pager.getChildAt(i);
+			if (((PageView) pager.getChildAt(i)).pageNumber == page)
+				return (PageView) pager.getChildAt(i);
 		return null;
 	}
 
 	/** The page view (PdfPageView) in the cell, once the cell shows its page image. */
 	private ViewGroup pageImage(int page) {
-		PDFView cell = cell(page);
+		PageView cell = cell(page);
 		if (cell == null || cell.findViewById(R.id.pageno) != null) return null;
 		ViewGroup reader = (ViewGroup) ((ViewGroup) cell.getChildAt(0)).getChildAt(0);
 		return (ViewGroup) reader.getChildAt(0);
@@ -195,7 +195,7 @@ public class PdfViewerActivityTest {
 	public void aCellMadeAwayFromTheCurrentPageLoadsOnceThePageIsReached() throws Exception {
 		openPages("762525", 1);
 		// a cell of page 5 made while page 1 is shown, as the pager keeps cells through a jump
-		final PDFView far = new PDFView(activity, 5);
+		final PageView far = new PageView(activity, 5);
 		Host.run(2000);
 		pager.setCurrentItem(4);
 		Host.runUntil(new Callable<Boolean>() {

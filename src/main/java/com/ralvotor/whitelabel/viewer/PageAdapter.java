@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.ralvotor.whitelabel.PdfViewerActivity;
 
 /**
- * One PDFView a page of the current session; position 0 is page 1.
+ * One PageView a page of the current session; position 0 is page 1.
  */
 public class PageAdapter extends PagerAdapter {
 	private PdfViewerActivity activity;
@@ -23,7 +23,7 @@ public class PageAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		PDFView page = new PDFView(activity, position + 1);
+		PageView page = new PageView(activity, position + 1);
 		container.addView(page);
 		return page;
 	}
@@ -31,7 +31,7 @@ public class PageAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
-		((PDFView) object).release();
+		((PageView) object).release();
 	}
 
 	@Override

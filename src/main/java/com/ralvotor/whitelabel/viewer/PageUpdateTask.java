@@ -7,9 +7,9 @@ import com.ralvotor.whitelabel.logging.DebugLog;
  */
 class PageUpdateTask implements Runnable
 {
-	final PDFView owner;
+	final PageView owner;
 
-	PageUpdateTask(PDFView owner)
+	PageUpdateTask(PageView owner)
 	{
 		this.owner = owner;
 	}

@@ -11,9 +11,9 @@ import com.ralvotor.whitelabel.catalog.ViewerActions;
  */
 class WaitClickListener implements OnClickListener
 {
-	final PDFView owner;
+	final PageView owner;
 
-	WaitClickListener(PDFView owner)
+	WaitClickListener(PageView owner)
 	{
 		this.owner = owner;
 	}

@@ -18,7 +18,7 @@ import com.ralvotor.whitelabel.logging.DebugLog;
  * A page cell that shows a progress placeholder and polls on the UI thread until the page image
  * can be loaded, then swaps in the page view.
  */
-public class PDFView extends RelativeLayout
+public class PageView extends RelativeLayout
 {
 	public int pageNumber = 0;
 	Context context;
@@ -31,7 +31,7 @@ public class PDFView extends RelativeLayout
 	 */
 	Runnable updateTask = new PageUpdateTask(this);
 	
-	public PDFView(Context context, int pageNumber) 
+	public PageView(Context context, int pageNumber) 
 	{
 		super(context);
 		this.context = context;
