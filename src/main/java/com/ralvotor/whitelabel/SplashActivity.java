@@ -44,12 +44,8 @@ public class SplashActivity extends Activity {
 
 	String logTag = "com.ralvotor.whitelabel.SplashActivity";
 
-	SplashActivity activity;
-	
 	private int appCode = 0;
 	private static String packageName;
-
-	private Context appContext;
 
 	/*
 	 * This method is used to check whether register permission is added in the
@@ -59,8 +55,8 @@ public class SplashActivity extends Activity {
 		// The permission name is built from the running package name, so packageName must be set
 		// before this runs; onCreate sets it first.
 		if (!AppUtils.hasPermission(packageName + ".permission.C2D_MESSAGE",
-				appContext)) {
-			AppUtils.showToast(appContext,
+				this)) {
+			AppUtils.showToast(this,
 					"Please check manifest file for GCM permissions.");
 			// finish() does not stop onCreate, so the rest of onCreate still runs after this
 			// toast.
@@ -88,34 +84,34 @@ public class SplashActivity extends Activity {
 
 		DebugLog.info(logTag, "UpdateorStart");
 
-		if (AppUtils.isNetworkAvailable(activity)) {
+		if (AppUtils.isNetworkAvailable(this)) {
 
 			SharedPreferences sharedPreferences = getSharedPreferences(
-					"splash_info", 0);
+					"splash_info", Context.MODE_PRIVATE);
 
 			// Stored in seconds, not milliseconds; 0 when never checked, so the first run always
 			// checks.
-			long key_last_check_update = sharedPreferences.getLong(
+			long lastUpdateCheck = sharedPreferences.getLong(
 					"updatecheck", 0);
 			long currentTime = System.currentTimeMillis() / 1000L;
 
 			// check for an update at most once every two days
-			if (currentTime - key_last_check_update > 172800) {
+			if (currentTime - lastUpdateCheck > 172800) {
 
 				DebugLog.info(logTag, "Checking for Update");
 				// The time is saved before the request is sent, so a failed check still waits
 				// another two days before it is tried again.
 				saveUpdateCheckTime();
 
-				String check_update_url = WhiteLabelConfig.appVersionUrl
+				String checkUpdateUrl = WhiteLabelConfig.appVersionUrl
 						+ "?app_type=" + WhiteLabelConfig.storeName
 						+ "&package_name=" + packageName;
 
 				DebugLog.info(logTag,
-						"Checking for Update check_update_url " + check_update_url);
+						"Checking for Update check_update_url " + checkUpdateUrl);
 				// This path does not call scheduleLaunch here; VersionCheckTask is left to
 				// continue the launch.
-				new VersionCheckTask(this).execute(check_update_url);
+				new VersionCheckTask(this).execute(checkUpdateUrl);
 
 			} else
 				scheduleLaunch();
@@ -126,11 +122,11 @@ public class SplashActivity extends Activity {
 
 	private void saveUpdateCheckTime() {
 		SharedPreferences sharedPreferences = getSharedPreferences(
-				"splash_info", 0);
+				"splash_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences
 				.edit();
-		long currenttime = System.currentTimeMillis() / 1000L;
-		sharedPreferencesEditor.putLong("updatecheck", currenttime);
+		long currentTime = System.currentTimeMillis() / 1000L;
+		sharedPreferencesEditor.putLong("updatecheck", currentTime);
 		sharedPreferencesEditor.commit();
 
 	}
@@ -204,10 +200,10 @@ public class SplashActivity extends Activity {
 			 nextClass = Home_galleryActivity.class;
 		 }
 
-		Intent homeActivity = new Intent(activity, nextClass);
-		activity.startActivity(homeActivity);
+		Intent homeActivity = new Intent(this, nextClass);
+		startActivity(homeActivity);
 		// Finishing the splash keeps it out of the back stack, so Back from home leaves the app.
-		activity.finish();
+		finish();
 
 	}
 
@@ -221,15 +217,13 @@ public class SplashActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		activity = this;
-		appContext = this;
 		DebugLog.debug( logTag + " : onCreate starts");
 		// Logging follows the build's debuggable flag and is set before the publication is loaded.
 		if (AppUtils.isDebuggable(this))
 			DebugLog.loggingEnabled = true;
 		else
 			DebugLog.loggingEnabled = false;
-		UserAgentProvider userAgentProvider = new UserAgentProvider(activity);
+		UserAgentProvider userAgentProvider = new UserAgentProvider(this);
 		WhiteLabelConfig.loadPublication();
 		
 		// appCode must be set before updateLogoMargins and openNextScreen run, since both branch
@@ -241,7 +235,7 @@ public class SplashActivity extends Activity {
 		checkGcmPermission();
 
 		try {
-			AnalyticsHelper.trackScreen("/Splash", activity);
+			AnalyticsHelper.trackScreen("/Splash", this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -261,10 +255,10 @@ public class SplashActivity extends Activity {
 	private void updateLogoMargins() {
 
 		if (appCode == 23) {
-			RelativeLayout.LayoutParams reLp = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			logoView.setLayoutParams(reLp);
+			logoView.setLayoutParams(layoutParams);
 		}
 
 		// Code 27 keeps the margins from the layout.
@@ -272,7 +266,7 @@ public class SplashActivity extends Activity {
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) logoView
 					.getLayoutParams();
 
-			int height = AppUtils.getDisplayMetrics(activity).heightPixels;
+			int height = AppUtils.getDisplayMetrics(this).heightPixels;
 			if (appCode == 2
 					|| appCode == 3
 					|| appCode == 5
@@ -285,7 +279,7 @@ public class SplashActivity extends Activity {
 				params.setMargins(0, (int) (height * 0.16), 0, 0);
 			} else
 				params.setMargins(0, (int) (AppUtils
-						.getDisplayMetrics(activity).heightPixels * 0.23), 0,
+						.getDisplayMetrics(this).heightPixels * 0.23), 0,
 						0);
 
 		}

@@ -20,8 +20,8 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (AppUtils.isNetworkAvailable(task.splashActivity.activity))
-			task.splashActivity.activity.startActivity(new Intent(
+		if (AppUtils.isNetworkAvailable(task.splashActivity))
+			task.splashActivity.startActivity(new Intent(
 					Intent.ACTION_VIEW, Uri.parse(url)));
 		else
 			task.splashActivity.scheduleLaunch();

@@ -23,8 +23,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
-		String response = HttpRequester.fetch(params[0]);
-		return response;
+		return HttpRequester.fetch(params[0]);
 	}
 
 	@Override
@@ -32,7 +31,6 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 		// A null response, a false status, or any parse error all lead straight to launching the
 		// app, so a failed check never blocks startup.
 		if (response != null) {
-			String msg = null;
 			try {
 				JSONObject json = new JSONObject(response);
 				boolean status = json.getBoolean("status");
@@ -49,7 +47,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 							.getAppVersionCode(splashActivity
 									.getApplicationContext()) < code) {
 						DebugLog.info(splashActivity.logTag, "New Version Available");
-						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(splashActivity.activity);
+						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(splashActivity);
 
 						alertDialogBuilder
 								.setTitle("Update Available")
@@ -71,19 +69,16 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 					}
 
 				} else {
-					msg = "Status False :: Starting";
-					DebugLog.info(splashActivity.logTag, msg);
+					DebugLog.info(splashActivity.logTag, "Status False :: Starting");
 					splashActivity.scheduleLaunch();
 				}
 			} catch (Exception e) {
-				msg = "Exception ::Starting";
-				DebugLog.info(splashActivity.logTag, msg);
+				DebugLog.info(splashActivity.logTag, "Exception ::Starting");
 				DebugLog.info("Ralvotor", "Update Check Exception ::" + e.toString());
 				splashActivity.scheduleLaunch();
 			}
 		} else {
-			String msg = "Response null Starting";
-			DebugLog.info(splashActivity.logTag, msg);
+			DebugLog.info(splashActivity.logTag, "Response null Starting");
 			splashActivity.scheduleLaunch();
 		}
 	}
