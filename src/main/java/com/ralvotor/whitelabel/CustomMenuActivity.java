@@ -21,7 +21,6 @@ import com.ralvotor.whitelabel.helper.AnalyticsHelper;
 import com.ralvotor.whitelabel.logging.DebugLog;
 
 public class CustomMenuActivity extends Activity {
-	private CustomMenuActivity activity;
 	private Button browserButton;
 	private Button appButton;
 	private String versionName;
@@ -54,7 +53,7 @@ public class CustomMenuActivity extends Activity {
 		if (v == browserButton) {
 			// Analytics failure is caught so the link still opens.
 			try {
-				AnalyticsHelper.trackEvent("Weblink", "clicked", "CustomMenuScreen", 0L, activity);
+				AnalyticsHelper.trackEvent("Weblink", "clicked", "CustomMenuScreen", 0L, this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -63,7 +62,7 @@ public class CustomMenuActivity extends Activity {
 			this.startActivity(intent);
 		} else if (v == appButton) {
 			try {
-				AnalyticsHelper.trackEvent("Applink", "clicked", "CustomMenuScreen", 0L, activity);
+				AnalyticsHelper.trackEvent("Applink", "clicked", "CustomMenuScreen", 0L, this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -96,13 +95,11 @@ public class CustomMenuActivity extends Activity {
 		DebugLog.debug("CustomMenuActivity : onCreate : start");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom_menu);
-		// Analytics and the package lookup use this field, so it is set before them.
-		activity = this;
 
 		enterAnimation();
 
 		try {
-			AnalyticsHelper.trackScreen("/CustomMenu", activity);
+			AnalyticsHelper.trackScreen("/CustomMenu", this);
 			PackageManager pm = this.getPackageManager();
 			PackageInfo pi;
 			// If the lookup fails, versionName stays null and the label ends in "-null".
@@ -112,18 +109,18 @@ public class CustomMenuActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		DisplayMetrics out = new DisplayMetrics();
-		((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(out);
+		DisplayMetrics metrics = new DisplayMetrics();
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 
-		int width = out.widthPixels;
-		int height = out.heightPixels;
+		int width = metrics.widthPixels;
+		int height = metrics.heightPixels;
 
 		// Full-width panel covering a little over half of the screen height
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.x = 0;
 		params.width = width;
 		// The height is 56% of the screen; a 1920 px tall screen gives 1075 px.
-		params.height = (int) ((double) height * 0.56);
+		params.height = (int) (height * 0.56);
 		params.y = 700;
 		getWindow().setAttributes(params);
 

@@ -1,7 +1,6 @@
 package com.ralvotor.whitelabel;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,7 +19,6 @@ import com.ralvotor.whitelabel.helper.AppUtils;
 import com.ralvotor.whitelabel.logging.DebugLog;
 
 public class LargeMenuActivity extends Activity {
-	private LargeMenuActivity activity;
 	private Button browserButton;
 	private Button appButton;
 	private String versionName;
@@ -29,7 +27,6 @@ public class LargeMenuActivity extends Activity {
 	private Button rateButton;
 	private Button termsButton;
 	private Button privacyButton;
-	private Context context;
 
 	private void bindViews() {
 		this.browserButton = (Button) this.findViewById(R.id.btn_browser);
@@ -51,7 +48,7 @@ public class LargeMenuActivity extends Activity {
 		// The subject puts in the publication name and version, for example "Feedback for X
 		// Android app version 1.2".
 		String subject = "Feedback for " + WhiteLabelConfig.publicationName + "  Android app version "
-				+ AppUtils.getAppVersionName(context);
+				+ AppUtils.getAppVersionName(this);
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -60,7 +57,7 @@ public class LargeMenuActivity extends Activity {
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "helpdesk@publisher.example" });
 		String title = "Send Feedback:";
 		Intent chooser = Intent.createChooser(intent, title);
-		context.startActivity(chooser);
+		startActivity(chooser);
 	}
 
 	private void enterAnimation() {
@@ -83,7 +80,7 @@ public class LargeMenuActivity extends Activity {
 			try {
 				// The event label reads "CustomMenuScreen" here as well, so these clicks are
 				// counted with the smaller menu.
-				AnalyticsHelper.trackEvent("Weblink", "clicked", "CustomMenuScreen", 0L, activity);
+				AnalyticsHelper.trackEvent("Weblink", "clicked", "CustomMenuScreen", 0L, this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -92,7 +89,7 @@ public class LargeMenuActivity extends Activity {
 			this.startActivity(intent);
 		} else if (v == appButton) {
 			try {
-				AnalyticsHelper.trackEvent("Applink", "clicked", "CustomMenuScreen", 0L, activity);
+				AnalyticsHelper.trackEvent("Applink", "clicked", "CustomMenuScreen", 0L, this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -109,30 +106,30 @@ public class LargeMenuActivity extends Activity {
 		} else if (v == feedbackButton) {
 			// Feedback and rating only go ahead with a network; without one a toast is shown and
 			// nothing is tracked.
-			if (AppUtils.isNetworkAvailable(activity)) {
-				AnalyticsHelper.trackEvent("feedback-dialog", "open", "AboutScreenActivity", 0L, activity);
+			if (AppUtils.isNetworkAvailable(this)) {
+				AnalyticsHelper.trackEvent("feedback-dialog", "open", "AboutScreenActivity", 0L, this);
 				sendFeedback();
 			} else
-				AppUtils.showToast(context, "Sorry, no internet connectivity.");
+				AppUtils.showToast(this, "Sorry, no internet connectivity.");
 
 		} else if (v == rateButton) {
-			if (AppUtils.isNetworkAvailable(activity)) {
-				AnalyticsHelper.trackEvent("rate-app : guest", "rate-app", "AboutScreenActivity", 0L, activity);
+			if (AppUtils.isNetworkAvailable(this)) {
+				AnalyticsHelper.trackEvent("rate-app : guest", "rate-app", "AboutScreenActivity", 0L, this);
 				String pack = getPackageName();
 				// Rating opens this app's own store page, unlike the app button, which always
 				// opens the fixed ralvotor page.
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pack)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pack)));
 			} else {
-				AppUtils.showToast(context, "Sorry, no internet connectivity.");
+				AppUtils.showToast(this, "Sorry, no internet connectivity.");
 			}
 		} else if (v == termsButton) {
 			// Terms and privacy open in the in-app web view, which gets its address through the
 			// "url" extra.
-			Intent i = new Intent(context, WebViewActivity.class);
+			Intent i = new Intent(this, WebViewActivity.class);
 			i.putExtra("url", WhiteLabelConfig.termsUrl);
 			startActivity(i);
 		} else if (v == privacyButton) {
-			Intent i = new Intent(context, WebViewActivity.class);
+			Intent i = new Intent(this, WebViewActivity.class);
 			i.putExtra("url", WhiteLabelConfig.privacyPolicyUrl);
 			startActivity(i);
 		}
@@ -154,15 +151,11 @@ public class LargeMenuActivity extends Activity {
 		DebugLog.debug("LargeMenuActivity : onCreate : start");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.large_menu);
-		activity = this;
-		// context and activity both point to this instance; sendFeedback and the toasts depend on
-		// context being set here.
-		context = this;
 
 		enterAnimation();
 
 		try {
-			AnalyticsHelper.trackScreen("/LargeMenu", activity);
+			AnalyticsHelper.trackScreen("/LargeMenu", this);
 			PackageManager pm = this.getPackageManager();
 			PackageInfo pi;
 			pi = pm.getPackageInfo(this.getPackageName(), 0);

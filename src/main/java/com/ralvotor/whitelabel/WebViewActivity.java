@@ -14,7 +14,6 @@ import com.ralvotor.whitelabel.logging.DebugLog;
  */
 public class WebViewActivity extends Activity {
 
-    private WebViewActivity activity;
     private WebView webView;
     private String url;
 
@@ -35,19 +34,18 @@ public class WebViewActivity extends Activity {
 
         setContentView(R.layout.webview);
 
-        activity = this;
         url = getIntent().getExtras().getString("url");
 
         if (url == null || url.isEmpty()) {
             // finish() does not return from onCreate, so return here to skip loadUrl with the
             // empty or null url.
-            activity.finish();
+            finish();
             return;
         }
 
         // Analytics tracking
         try {
-            AnalyticsHelper.trackScreen("/WebView", activity);
+            AnalyticsHelper.trackScreen("/WebView", this);
         } catch (Exception e) {
             e.printStackTrace();
         }
