@@ -27,20 +27,20 @@ class PrevIssueTask extends AsyncTask<String, String, Boolean> {
 	@Override
 	protected void onProgressUpdate(String... values) {
 
-		DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(activity.activity);
-		activity.pageSize = displayMetrics.widthPixels;
+		DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(activity);
+		activity.displayWidth = displayMetrics.widthPixels;
 		// Columns are recomputed from the current width each time, so a rotation between loads is
 		// picked up.
-		activity.columnCount = AppUtils.getGridColumnsTablet(activity.pageSize);
+		activity.columnCount = AppUtils.getGridColumnsTablet(activity.displayWidth);
 
 		if (values[0].equals("showPrevIssue")) {
 			// An empty list together with no network gives a toast. An empty list while online
 			// shows nothing.
 			if (activity.previousIssues.size() > 0) {
 				activity.populatePreviousIssues(activity.columnCount);
-			} else if (!AppUtils.isNetworkAvailable(activity.activity)) {
+			} else if (!AppUtils.isNetworkAvailable(activity)) {
 				// No network connection
-				Toast.makeText(activity.activity,
+				Toast.makeText(activity,
 						WhiteLabelConfig.networkErrorMessage,
 						Toast.LENGTH_SHORT).show();
 
@@ -55,18 +55,18 @@ class PrevIssueTask extends AsyncTask<String, String, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(String... p) {
+	protected Boolean doInBackground(String... params) {
 		DebugLog.debug(activity.logTag + " : doInBackground starts");
 		DebugLog.debug(activity.logTag + " : doInBackground prevIssueurl "
 				+ activity.volumeListUrl);
 		// Only the "PrevIssue" argument does any work, and the task always returns null.
-		if (p[0].equals("PrevIssue")) {
+		if (params[0].equals("PrevIssue")) {
 
-			activity.titleItem = new VolumeLoader(
+			activity.volumeLoader = new VolumeLoader(
 					activity.getApplicationContext(), activity.volumeListUrl);
 			// This is assigned on the background thread and read in onProgressUpdate on the UI
 			// thread.
-			activity.previousIssues = activity.titleItem
+			activity.previousIssues = activity.volumeLoader
 					.getVolumes();
 
 			publishProgress("showPrevIssue");

@@ -36,7 +36,6 @@ import java.util.ArrayList;
  */
 public class TitleDescriptionActivity extends Activity {
 
-	TitleDescriptionActivity activity;
 	private ImageView productImage;
 	private TextView titleView;
 	private TextView publisherView;
@@ -52,7 +51,7 @@ public class TitleDescriptionActivity extends Activity {
 	private ProgressBar progressBar;
 	private RelativeLayout tileLayout;
 
-	public int pageSize;
+	public int displayWidth;
 
 	public int columnCount;
 	public LayoutInflater inflater;
@@ -65,7 +64,7 @@ public class TitleDescriptionActivity extends Activity {
 
 	private String description;
 
-	public VolumeLoader titleItem;
+	public VolumeLoader volumeLoader;
 
 	public ArrayList previousIssues;
 
@@ -88,7 +87,7 @@ public class TitleDescriptionActivity extends Activity {
 		DebugLog.debug(logTag + " : load_ads()");
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.linearLayout);
 		adLayout.removeAllViews();
-		AppUtils.showAd(adLayout, activity);
+		AppUtils.showAd(adLayout, this);
 	}
 
 	/**
@@ -99,9 +98,8 @@ public class TitleDescriptionActivity extends Activity {
 	final void populatePreviousIssues(int columnCount) {
 		prevIssueTable.removeAllViews();
 
-		AQuery imageLoader = new AQuery(activity);
-		inflater = (LayoutInflater) activity
-				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		AQuery imageLoader = new AQuery(this);
+		inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 		int totalIssues = previousIssues.size();
 		// Integer division; the loop runs noOfRows + 1 times, so a partial last row still gets its
@@ -120,7 +118,7 @@ public class TitleDescriptionActivity extends Activity {
 		}
 
 		for (int row = 0; row <= noOfRows; row++) {
-			TableRow tableRow = new TableRow(activity);
+			TableRow tableRow = new TableRow(this);
 
 			tableRow.setBackgroundResource(R.drawable.list_selector);
 
@@ -130,12 +128,12 @@ public class TitleDescriptionActivity extends Activity {
 
 			for (int col = 0; col < columnCount; col++) {
 
-				String volID = ((Volume) previousIssues.get(totalFilledIssues))
+				String publishedDate = ((Volume) previousIssues.get(totalFilledIssues))
 						.getPublished();
-				String volName = ((Volume) previousIssues
+				String thumbPath = ((Volume) previousIssues
 						.get(totalFilledIssues)).getThumbPath();
 
-				volID = AppUtils.formatDate(volID);
+				publishedDate = AppUtils.formatDate(publishedDate);
 
 				View item = inflater.inflate(R.layout.volume_tableholder, null);
 				ImageView productImage = (ImageView) item
@@ -146,23 +144,23 @@ public class TitleDescriptionActivity extends Activity {
 
 				tileLayout.setPadding(10, 30, 10, 0);
 
-				int height = AppUtils.getThumbHeight(activity);
-				int width = AppUtils.getThumbWidth(activity);
+				int height = AppUtils.getThumbHeight(this);
+				int width = AppUtils.getThumbWidth(this);
 
 				productImage.getLayoutParams().height = height;
 				productImage.getLayoutParams().width = width;
 				productImage.requestLayout();
 
-				titleView.setText(volID);
+				titleView.setText(publishedDate);
 
 				// Thumb paths that are the text "null" or 4 characters or fewer count as missing
 				// and show the placeholder image.
-				if (!volName.equalsIgnoreCase("null") && volName.length() > 4) {
+				if (!thumbPath.equalsIgnoreCase("null") && thumbPath.length() > 4) {
 					imageLoader.id(productImage).progress(progressBar).image(
-							volName, true, true);
+							thumbPath, true, true);
 				} else {
 
-					imageLoader.id(productImage).image(volName, false,
+					imageLoader.id(productImage).image(thumbPath, false,
 							false, 0, R.drawable.noimageavailable);
 				}
 
@@ -189,16 +187,16 @@ public class TitleDescriptionActivity extends Activity {
 		prevIssueLayout.setVisibility(View.VISIBLE);
 	}
 
-	private void scheduleLaunchColumns() {
+	private void updateLayoutForOrientation() {
 		DebugLog.debug(logTag + " : detectorientation");
 
-		int displayWidth = AppUtils.getDisplayMetrics(activity).widthPixels;
+		int displayWidth = AppUtils.getDisplayMetrics(this).widthPixels;
 
 		// The column count follows the current display width, so it is worked out again after each
 		// rotation.
-		int thecol = AppUtils.getGridColumnsTablet(displayWidth);
+		int columns = AppUtils.getGridColumnsTablet(displayWidth);
 
-		DebugLog.debug(logTag + " : getcol" + thecol);
+		DebugLog.debug(logTag + " : getcol" + columns);
 
 		prevIssueTable.removeAllViews();
 		// The data is fetched again when the list is null or empty; otherwise the stored list is
@@ -214,7 +212,7 @@ public class TitleDescriptionActivity extends Activity {
 			DebugLog.debug(logTag
 					+ " : prevIssuelist size"
 					+ this.previousIssues.size());
-			populatePreviousIssues(thecol);
+			populatePreviousIssues(columns);
 		}
 
 	}
@@ -235,18 +233,15 @@ public class TitleDescriptionActivity extends Activity {
 
 		categoryLanguageView.setText(category + " | " + language);
 
-		String publisher = title;
-		publisherView.setText(publisher);
+		publisherView.setText(title);
 
-		String image_url = imageUrl;
-
-		AQuery imageLoader = new AQuery(activity);
+		AQuery imageLoader = new AQuery(this);
 
 		DebugLog.debug(logTag
 				+ " : image_url image_url "
-				+ image_url);
+				+ imageUrl);
 
-		imageLoader.id(R.id.iv_product).image(image_url, true,
+		imageLoader.id(R.id.iv_product).image(imageUrl, true,
 				true, 0, 0, new TitleImageLoadListener(this));
 
 		// The previous issues load asynchronously; PrevIssueTask is expected to fill
@@ -277,13 +272,13 @@ public class TitleDescriptionActivity extends Activity {
 	}
 
 	public void btn_loadmoreClick(View button) {
-		Intent volumeIntent = new Intent(activity, VolumeListActivity.class);
+		Intent volumeIntent = new Intent(this, VolumeListActivity.class);
 		volumeIntent.putExtra("title_id", titleId);
 		volumeIntent.putExtra("category", category);
 		volumeIntent.putExtra("language", language);
 		volumeIntent.putExtra("type", type);
 		volumeIntent.putExtra("title", title);
-		activity.startActivity(volumeIntent);
+		startActivity(volumeIntent);
 	}
 
 	/**
@@ -295,10 +290,10 @@ public class TitleDescriptionActivity extends Activity {
 			AppUtils.shareApp(
 					appLink,
 					TextHelper.readEditionMessage(title, titleId),
-					activity);
+					this);
 			try {
 				AnalyticsHelper.trackEvent("share-title : " + titleId,
-						"clicked", "TitleDescriptionScreen", 0l, activity);
+						"clicked", "TitleDescriptionScreen", 0l, this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -310,9 +305,9 @@ public class TitleDescriptionActivity extends Activity {
 		ViewerItem doc = ViewerItem.create(titleId, title, volumeId,
 				volumeName, volumeDescription, "", type);
 
-		Intent intent = new Intent(activity, PdfViewerActivity.class);
+		Intent intent = new Intent(this, PdfViewerActivity.class);
 		intent.putExtra("document", doc);
-		activity.startActivity(intent);
+		startActivity(intent);
 	}
 
 	@Override
@@ -321,14 +316,13 @@ public class TitleDescriptionActivity extends Activity {
 		DebugLog.debug(logTag
 				+ " : onConfigurationChanged");
 		loadAds();
-		scheduleLaunchColumns();
+		updateLayoutForOrientation();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.title_description);
-		activity = this;
 		DebugLog.debug(logTag + " : onCreate()");
 
 		Bundle extras = getIntent().getExtras();

@@ -15,7 +15,7 @@ class VolumeOpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Intent intent = new Intent(activity.activity,
+		Intent intent = new Intent(activity,
 				VolumeDescriptionActivity.class);
 
 		// The view id is used as the index into previousIssues, so ids must be assigned as list
