@@ -18,10 +18,10 @@ class IssueClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Reads the item from issues by position, so pos must index issues; rows appended from
         // volumes on scroll lie outside that list.
-        Intent intent = new Intent(task.activity.activity, VolumeDescriptionActivity.class);
+        Intent intent = new Intent(task.activity, VolumeDescriptionActivity.class);
         // The volume must implement Serializable for this cast to succeed when it is put into the
         // intent.
         intent.putExtra("productObj", (Serializable) task.activity.issues.get(pos));

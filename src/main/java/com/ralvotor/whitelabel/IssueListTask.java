@@ -26,7 +26,7 @@ class IssueListTask extends AsyncTask<String, String, Boolean> {
 
     // A fresh list restarts paging at page 1 and hides the date button until results arrive.
     if (this.mode.equals("ListIssue")) {
-      VolumeListActivity.initialPage = 1;
+      VolumeListActivity.nextPage = 1;
       activity.progressBar.setVisibility(View.VISIBLE);
       activity.progressLayout.setVisibility(View.VISIBLE);
       activity.noFileImage.setVisibility(View.GONE);
@@ -39,31 +39,31 @@ class IssueListTask extends AsyncTask<String, String, Boolean> {
 
     DebugLog.debug(" doInBackground starts");
 
-    // Post-increment: the URL uses the current page and leaves initialPage one higher for the next
+    // Post-increment: the URL uses the current page and leaves nextPage one higher for the next
     // scroll load, e.g. page 1 now and page 2 next.
-    activity.lastTitle = WhiteLabelConfig.titleVolumesUrl + activity.titleId + "/page/"
-        + (VolumeListActivity.initialPage++);
+    activity.lastPageUrl = WhiteLabelConfig.titleVolumesUrl + activity.titleId + "/page/"
+        + (VolumeListActivity.nextPage++);
 
     // Year and month are appended only when set, so a null code leaves the URL unfiltered by that
     // field.
     if (activity.yearCode != null) {
 
-      activity.lastTitle += "/yyyy/" + activity.yearCode;
+      activity.lastPageUrl += "/yyyy/" + activity.yearCode;
     }
     if (activity.monthCode != null) {
 
-      activity.lastTitle += "/mm/" + activity.monthCode;
+      activity.lastPageUrl += "/mm/" + activity.monthCode;
     }
     DebugLog.debug(activity.logTag,
         " doInBackground previous issue url>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"
-            + activity.lastTitle);
+            + activity.lastPageUrl);
 
     // ListIssue replaces the whole issues list, while scroll fills volumes, which are appended to
     // the adapter afterwards.
     if (mode.equals("ListIssue")) {
       activity.issues = new ArrayList<Volume>();
 
-      activity.issueLoader = new VolumeLoader(activity.getApplicationContext(), activity.lastTitle);
+      activity.issueLoader = new VolumeLoader(activity.getApplicationContext(), activity.lastPageUrl);
 
       activity.issues = activity.issueLoader.getVolumes();
 
@@ -75,7 +75,7 @@ class IssueListTask extends AsyncTask<String, String, Boolean> {
 
     if (mode.equals("scroll")) {
 
-      activity.issueLoader = new VolumeLoader(activity.getApplicationContext(), activity.lastTitle);
+      activity.issueLoader = new VolumeLoader(activity.getApplicationContext(), activity.lastPageUrl);
 
       activity.volumes = activity.issueLoader.getVolumes();
       publishProgress("scroll");
@@ -111,16 +111,16 @@ class IssueListTask extends AsyncTask<String, String, Boolean> {
 
         DebugLog.debug(activity.logTag, "prev issue list size>>>>>>>>>>>>>>>>>>>>>>>>>>>"
             + activity.issues.size());
-        if (!AppUtils.isNetworkAvailable(activity.activity))
-          Toast.makeText(activity.activity, WhiteLabelConfig.networkErrorMessage, Toast.LENGTH_SHORT).show();
+        if (!AppUtils.isNetworkAvailable(activity))
+          Toast.makeText(activity, WhiteLabelConfig.networkErrorMessage, Toast.LENGTH_SHORT).show();
       } else {
         activity.issueContentLayout.setVisibility(View.VISIBLE);
         // The adapter is rebuilt over the new issues list on each ListIssue load.
-        activity.sectionSwipe = new SectionRowAdapter(activity.activity, activity.issues);
+        activity.issueAdapter = new SectionRowAdapter(activity, activity.issues);
 
         activity.issueGrid.setNumColumns(activity.columnCount);
 
-        activity.issueGrid.setAdapter(activity.sectionSwipe);
+        activity.issueGrid.setAdapter(activity.issueAdapter);
 
         activity.issueGrid
             .setOnItemClickListener(new IssueClickListener(IssueListTask.this));
@@ -130,12 +130,12 @@ class IssueListTask extends AsyncTask<String, String, Boolean> {
     } // if (param[0].equals("showPrevIssue")) ends
     else if (param[0].equals("scroll")) {
 
-      // Scroll rows are added only when the first page had issues, because sectionSwipe is created
+      // Scroll rows are added only when the first page had issues, because issueAdapter is created
       // only in that case.
       if (activity.issues.size() > 0) {
 
-        activity.sectionSwipe.addRows(activity.volumes);
-        activity.sectionSwipe.notifyDataSetChanged();
+        activity.issueAdapter.addRows(activity.volumes);
+        activity.issueAdapter.notifyDataSetChanged();
       }
 
     } // if (param[0].equals("scroll")) ends

@@ -44,13 +44,12 @@ public class VolumeDescriptionActivity extends Activity {
 	private String category;
 	private String volumeTitle;
 
-	private VolumeDescriptionActivity activity;
 
 	@SuppressLint("NewApi")
 	private void bindVolume() {
 
-		int height = AppUtils.getThumbHeight(activity);
-		int width = AppUtils.getThumbWidth(activity);
+		int height = AppUtils.getThumbHeight(this);
+		int width = AppUtils.getThumbWidth(this);
 
 		coverImage.getLayoutParams().height = height;
 		coverImage.getLayoutParams().width = width;
@@ -78,16 +77,16 @@ public class VolumeDescriptionActivity extends Activity {
 		categoryView.setText("Category: " + category);
 		dateView.setText("Published: " + AppUtils.formatDate(dateString));
 
-		String image_url = volumeItem.getThumbPath();
+		String thumbPath = volumeItem.getThumbPath();
 
-		AQuery imageLoader = new AQuery(activity);
+		AQuery imageLoader = new AQuery(this);
 		// Paths that are the text "null" or 4 characters or fewer show the placeholder image.
-		if (!image_url.equalsIgnoreCase("null") && image_url.length() > 4) {
+		if (!thumbPath.equalsIgnoreCase("null") && thumbPath.length() > 4) {
 			imageLoader.id(coverImage)
-					.image(image_url);
+					.image(thumbPath);
 		} else {
 
-			imageLoader.id(coverImage).image(image_url, false,
+			imageLoader.id(coverImage).image(thumbPath, false,
 					false, 0, R.drawable.noimageavailable);
 		}
 	}
@@ -113,11 +112,11 @@ public class VolumeDescriptionActivity extends Activity {
 			AppUtils.shareApp(
 					appLink,
 					TextHelper.readIssueMessage(title, volumeItem),
-					activity);
+					this);
 			try {
 				AnalyticsHelper.trackEvent("share-volume : "
 						+ volumeItem.getVolumeId(), "clicked",
-						"VolumeDescriptionScreen", 0l, activity);
+						"VolumeDescriptionScreen", 0l, this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -128,9 +127,9 @@ public class VolumeDescriptionActivity extends Activity {
 					volumeItem.getVolumeName(),
 					volumeItem.getVolumeDescription(), volumeItem.getThumbPath(), type);
 
-			Intent intent = new Intent(activity, PdfViewerActivity.class);
+			Intent intent = new Intent(this, PdfViewerActivity.class);
 			intent.putExtra("document", doc);
-			activity.startActivity(intent);
+			startActivity(intent);
 		}
 
 	}
@@ -144,7 +143,6 @@ public class VolumeDescriptionActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		DebugLog.debug("VolumeDescActivity : onCreate : start");
 		super.onCreate(savedInstanceState);
-		activity = this;
 		setContentView(R.layout.volume_description);
 
 		Bundle extras = getIntent().getExtras();

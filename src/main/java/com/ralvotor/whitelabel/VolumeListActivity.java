@@ -3,7 +3,6 @@ package com.ralvotor.whitelabel;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -44,13 +43,12 @@ public class VolumeListActivity extends Activity implements AbsListView.OnScroll
     ProgressBar loadingBar;
 
     public VolumeLoader issueLoader;
-    public SectionRowAdapter sectionSwipe;
+    public SectionRowAdapter issueAdapter;
 
-    VolumeListActivity activity;
     private IssueListTask loadTask;
     private DisplayMetrics displayMetrics;
 
-    String lastTitle;
+    String lastPageUrl;
     String titleId;
     private ImageButton shareButton;
     private String category;
@@ -81,8 +79,7 @@ public class VolumeListActivity extends Activity implements AbsListView.OnScroll
     RelativeLayout progressLayout;
     ImageView noFileImage;
     TextView noFileText;
-    public static int initialPage = 1;
-    private Context context;
+    public static int nextPage = 1;
     public Boolean pickerEnabled = false;
     public Boolean dateWiseLoad = true;
 
@@ -123,7 +120,7 @@ public class VolumeListActivity extends Activity implements AbsListView.OnScroll
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
         linearLayout.removeAllViews();
-        AppUtils.showAd(linearLayout, activity);
+        AppUtils.showAd(linearLayout, this);
     }
 
     /**
@@ -131,7 +128,7 @@ public class VolumeListActivity extends Activity implements AbsListView.OnScroll
      */
     private void updateLayoutForOrientation() {
         DebugLog.debug(logTag + " : detectorientation");
-        displayMetrics = AppUtils.getDisplayMetrics(activity);
+        displayMetrics = AppUtils.getDisplayMetrics(this);
         // The column count comes from the current width in pixels, so it changes when the device
         // is rotated.
         columnCount = AppUtils.getGridColumnsHighDensity(displayMetrics.widthPixels);
@@ -224,7 +221,7 @@ public class VolumeListActivity extends Activity implements AbsListView.OnScroll
 
     private void findViews() {
         issueGrid = (GridView) findViewById(R.id.gridview);
-        issueGrid.setOnScrollListener(activity);
+        issueGrid.setOnScrollListener(this);
         loadingBar = (ProgressBar) findViewById(R.id.progressbar);
 
         shareButton = (ImageButton) findViewById(R.id.btn_share);
@@ -253,14 +250,14 @@ public class VolumeListActivity extends Activity implements AbsListView.OnScroll
     protected void reloadIssuesByDate() {
         // Converts the picker's month from 0 to 11 into 1 to 12. For example, 8 becomes 9, giving
         // the name "September" and the code "09".
-        int _month = month + 1;
-        String monthselected = monthName(_month);
+        int monthNumber = month + 1;
+        String monthselected = monthName(monthNumber);
         DebugLog.debug(logTag, "load issues date wise>>>>>>>>>>>>>>>>>>>>>>>>>>>." + dateWiseLoad);
         if (dateWiseLoad) {
             pickDateButton.setText(monthselected + " "
                     + Integer.toString(year));
             // Pads the month to two digits, so 3 becomes "03" and 11 stays "11".
-            monthCode = (_month < 10) ? ("0" + _month) : Integer.toString(_month);
+            monthCode = (monthNumber < 10) ? ("0" + monthNumber) : Integer.toString(monthNumber);
             yearCode = Integer.toString(year);
             loadIssues();
         }
@@ -282,9 +279,6 @@ public class VolumeListActivity extends Activity implements AbsListView.OnScroll
         setContentView(R.layout.issue_list);
 
         DebugLog.debug(logTag + " : onCreate");
-
-        activity = this;
-        context = this;
 
         Bundle extras = getIntent().getExtras();
         // All five extras are required. If the intent has no extras at all, getExtras returns null
@@ -340,9 +334,9 @@ public class VolumeListActivity extends Activity implements AbsListView.OnScroll
             // The lastItemCount check stops repeated scroll events at the same total from starting
             // duplicate loads.
             if (totalItemCount != lastItemCount) {
-                if (!AppUtils.isNetworkAvailable(activity)) {
+                if (!AppUtils.isNetworkAvailable(this)) {
                     if (!toastShown) {
-                        Toast.makeText(activity,
+                        Toast.makeText(this,
                                 WhiteLabelConfig.networkErrorMessage,
                                 Toast.LENGTH_SHORT).show();
                         toastShown = true;
