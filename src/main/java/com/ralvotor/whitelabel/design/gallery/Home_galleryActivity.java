@@ -53,7 +53,6 @@ public class Home_galleryActivity extends Activity {
     public static ArrayList sectionList = new ArrayList();
     static String TAG = "com.ralvotor.whitelabel.Home_galleryActivity";
     StoryPagerAdapter adapter;
-    Home_galleryActivity activity;
     String issueUrl;
     RelativeLayout landscapeLayout, portraitLayout;
     LinearLayout sectionContent;
@@ -69,7 +68,6 @@ public class Home_galleryActivity extends Activity {
     TextView publisherView;
     ViewPager pager;
     SectionTask sectionLoader;
-    private Context context;
     private TextView headView;
     private IssueLoadTask issueLoader;
     private TextView sectionTitle;
@@ -152,7 +150,7 @@ public class Home_galleryActivity extends Activity {
             sectionSelectorContainer = (LinearLayout) findViewById(R.id.ll_section_container);
 
             // In landscape the detail panel takes half of the screen width
-            DisplayMetrics displaymetrics = AppUtils.getDisplayMetrics(activity);
+            DisplayMetrics displaymetrics = AppUtils.getDisplayMetrics(this);
             int display_width = displaymetrics.widthPixels;
             DebugLog.debug(TAG + " : onConfigurationChanged display_width " + display_width / 2);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((display_width / 2), ViewGroup.LayoutParams.FILL_PARENT);
@@ -189,9 +187,9 @@ public class Home_galleryActivity extends Activity {
     }
 
     private void showPromotion() {
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             PromotionManager promotionManager = new PromotionManager();
-            promotionManager.load(getApplicationContext(), activity);
+            promotionManager.load(getApplicationContext(), this);
         } else {
             DebugLog.info(TAG, "Network not available for promotion");
         }
@@ -200,7 +198,7 @@ public class Home_galleryActivity extends Activity {
     private void refreshBanner() {
         LinearLayout lin = (LinearLayout) findViewById(R.id.linearLayout);
         lin.removeAllViews();
-        AppUtils.showAd(lin, activity);
+        AppUtils.showAd(lin, this);
     }
 
     /**
@@ -221,7 +219,7 @@ public class Home_galleryActivity extends Activity {
                     + sectionList.size());
 
             LayoutInflater inflater;
-            inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             llsection = (LinearLayout) inflater.inflate(R.layout.section_selector_menu, null);
             llCategorySelectorMenu = (LinearLayout) llsection
                     .findViewById(R.id.llCategorySelectorMenu);
@@ -265,7 +263,7 @@ public class Home_galleryActivity extends Activity {
         issueUrl = WhiteLabelConfig.titleVolumesUrl + titleId + "/page/" + page + "/record/20";
         DebugLog.debug(TAG + " : loadMoreContent Issueurl " + issueUrl);
 
-        VolumeLoader issueLoader = new VolumeLoader(activity, issueUrl);
+        VolumeLoader issueLoader = new VolumeLoader(this, issueUrl);
 
         ArrayList issuelist = issueLoader.getVolumes();
         DebugLog.debug(TAG + " : loadMoreContent Issuelist1.size() " + issuelist.size());
@@ -279,9 +277,9 @@ public class Home_galleryActivity extends Activity {
     public void onClick(View view) {
 
         if (view == shareButton) {
-            AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), activity);
+            AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), this);
             try {
-                AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0l, activity);
+                AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0l, this);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -317,8 +315,6 @@ public class Home_galleryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = this;
-        context = this;
         this.setupLayout();
         // titleId is static, so VolumeListClickListener reads the value set here.
         titleId = getTitleCode();
@@ -344,11 +340,11 @@ public class Home_galleryActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
 
             if (WhiteLabelConfig.premiumOnly) {
-                Intent largeMenuActivityIntent = new Intent(activity, LargeMenuActivity.class);
-                activity.startActivity(largeMenuActivityIntent);
+                Intent largeMenuActivityIntent = new Intent(this, LargeMenuActivity.class);
+                startActivity(largeMenuActivityIntent);
             } else {
-                Intent menuActivityIntent = new Intent(activity, CustomMenuActivity.class);
-                activity.startActivity(menuActivityIntent);
+                Intent menuActivityIntent = new Intent(this, CustomMenuActivity.class);
+                startActivity(menuActivityIntent);
             }
 
             return true;

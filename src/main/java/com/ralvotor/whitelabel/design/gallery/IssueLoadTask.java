@@ -79,14 +79,14 @@ class IssueLoadTask extends AsyncTask<String, String, Boolean> {
 			// An empty list fills nothing; the no-file message appears only when the network is
 			// also down.
 			if (activity.volumeList.size() > 0) {           
-                activity.adapter = new StoryPagerAdapter(activity.activity, activity.volumeList, activity.pager);
+                activity.adapter = new StoryPagerAdapter(activity, activity.volumeList, activity.pager);
                 activity.fillContent();
 
-            } else if (!AppUtils.isNetworkAvailable(activity.activity)) {
+            } else if (!AppUtils.isNetworkAvailable(activity)) {
             	activity.progressLayout.setVisibility(0);
             	activity. noFileImage.setVisibility(0);  //8--GONE, 4--INVISIBLE, 0--VISIBLE
             	activity.noTextView.setVisibility(0);
-            	Toast.makeText(activity.activity, WhiteLabelConfig.networkErrorMessage, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(activity, WhiteLabelConfig.networkErrorMessage, Toast.LENGTH_SHORT).show();
             }
 
 		}

@@ -17,8 +17,8 @@ class SectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent volumeSectionActiviyIntent = new Intent(activity.activity, VolumeSectionActivity.class);
+        Intent volumeSectionActiviyIntent = new Intent(activity, VolumeSectionActivity.class);
         volumeSectionActiviyIntent.putExtra("position", index);
-        activity.activity.startActivity(volumeSectionActiviyIntent);
+        activity.startActivity(volumeSectionActiviyIntent);
     }
 }

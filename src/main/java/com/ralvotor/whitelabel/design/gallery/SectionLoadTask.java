@@ -76,7 +76,7 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
                 activity.noFileImage.setVisibility(0);
                 activity.noTextView.setVisibility(0);
                 // The result of this check is discarded.
-                AppUtils.isNetworkAvailable(activity.activity);
+                AppUtils.isNetworkAvailable(activity);
             }
 	}
 	

@@ -21,7 +21,6 @@ public class StoryPagerAdapter extends PagerAdapter {
     private ArrayList stories;
     private View view;
     private ViewPager pager;
-    private StoryPagerAdapter self = this;
     public int finishCount = 0;
 
     public StoryPagerAdapter(Context context, ArrayList stories, ViewPager pager) {
@@ -67,7 +66,7 @@ public class StoryPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(View arg0, int position) {
         DebugLog.debug("com.ralvotor.whitelabel.AwesomePagerClass : instantiateItem mstoryLists " + this.stories.size());
-        storyView = new GalleryPageFactory(this.context, this.stories, position, pager, self);
+        storyView = new GalleryPageFactory(this.context, this.stories, position, pager, this);
         view = storyView.createPageView();
         ((ViewPager) arg0).addView(view, 0);
         return view;

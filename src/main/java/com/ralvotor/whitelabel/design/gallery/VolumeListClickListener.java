@@ -20,13 +20,13 @@ class VolumeListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent volumeListActivityIntent = new Intent(activity.activity, VolumeListActivity.class);
+        Intent volumeListActivityIntent = new Intent(activity, VolumeListActivity.class);
         volumeListActivityIntent.putExtra("title_id", Home_galleryActivity.titleId);
 
         volumeListActivityIntent.putExtra("category", ((Volume) activity.volumeList.get(0)).getCategory());
         volumeListActivityIntent.putExtra("language", ((Volume) activity.volumeList.get(0)).getLanguage());
         volumeListActivityIntent.putExtra("type", ((Volume) activity.volumeList.get(0)).getType());
         volumeListActivityIntent.putExtra("title", ((Volume) activity.volumeList.get(0)).getName());
-        activity.activity.startActivity(volumeListActivityIntent);
+        activity.startActivity(volumeListActivityIntent);
     }
 }

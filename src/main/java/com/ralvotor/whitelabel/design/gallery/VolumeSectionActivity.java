@@ -32,7 +32,6 @@ public class VolumeSectionActivity extends FragmentActivity {
     ArrayList items = new ArrayList();
     ArrayList<Section2> sections;
     SectionPagerAdapter adapter;
-    VolumeSectionActivity activity;
     ViewPager viewPager;
     ProgressBar progressBar;
     RelativeLayout progressLayout;
@@ -63,7 +62,7 @@ public class VolumeSectionActivity extends FragmentActivity {
      * static and affects every grid built after this call.
      */
     private void updateColumns() {
-        metrics = AppUtils.getDisplayMetrics(activity);
+        metrics = AppUtils.getDisplayMetrics(this);
         PageGridView.columns = AppUtils.getGridColumnsHighDensity(metrics.widthPixels);
         DebugLog.debug(TAG + " : detectorientation : columns " + PageGridView.columns);
         if (sections != null && !sections.isEmpty()) {
@@ -84,9 +83,9 @@ public class VolumeSectionActivity extends FragmentActivity {
     public void onClick(View view) {
 
         if (view == shareButton) {
-            AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), activity);
+            AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), this);
             try {
-                AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0l, activity);
+                AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0l, this);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -115,7 +114,6 @@ public class VolumeSectionActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = this;
         this.setContentView(R.layout.section_scroll);
         DebugLog.debug(TAG + " : onCreate");
         // This is the list object held at launch time; a later SectionTask assigns a new list
