@@ -57,10 +57,10 @@ public class GalleryPageFactory {
 		
 		// A null thumbnail path hides the image, but the cover request below is still made.
 		if (((Volume) pages.get(pageIndex)).getThumbPath() != null) {
-			image.setVisibility(0);
+			image.setVisibility(View.VISIBLE);
 			
 		} else {
-			image.setVisibility(8);
+			image.setVisibility(View.GONE);
 		}
 		
 		DisplayMetrics metrics = new DisplayMetrics();		

@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.design.gallery;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.ralvotor.whitelabel.catalog.VolumeLoader;
@@ -49,32 +50,32 @@ class IssueLoadTask extends AsyncTask<String, String, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		// Hides the pager and navigation and shows the spinner until the list arrives.
-		activity.progressBar.setVisibility(0);
-		activity.progressLayout.setVisibility(0);
-		activity. noFileImage.setVisibility(8);  //8--GONE, 4--INVISIBLE, 0--VISIBLE
-		activity.noTextView.setVisibility(8);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.progressLayout.setVisibility(View.VISIBLE);
+		activity.noFileImage.setVisibility(View.GONE);
+		activity.noTextView.setVisibility(View.GONE);
 		
 		if (activity.portraitLayout !=null )
-			activity.portraitLayout.setVisibility(8);
+			activity.portraitLayout.setVisibility(View.GONE);
 		
 		if (activity.landscapeLayout !=null )
-			activity.landscapeLayout.setVisibility(8);
+			activity.landscapeLayout.setVisibility(View.GONE);
 		
-		activity.pager.setVisibility(8);
-		activity.nextButton.setVisibility(8);
-		activity.previousButton.setVisibility(8);
+		activity.pager.setVisibility(View.GONE);
+		activity.nextButton.setVisibility(View.GONE);
+		activity.previousButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	protected void onProgressUpdate(String... args) {
-		activity.progressBar.setVisibility(8);
-		activity.progressLayout.setVisibility(8);
-		activity.shareButton.setVisibility(0);
-		activity.pager.setVisibility(0);
-		activity.nextButton.setVisibility(0);
-		if (activity.portraitLayout !=null ) activity.portraitLayout.setVisibility(0);
-		if (activity.landscapeLayout !=null ) activity.landscapeLayout.setVisibility(0);
-		activity.prevIssuesButton.setVisibility(0);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
+		activity.shareButton.setVisibility(View.VISIBLE);
+		activity.pager.setVisibility(View.VISIBLE);
+		activity.nextButton.setVisibility(View.VISIBLE);
+		if (activity.portraitLayout !=null ) activity.portraitLayout.setVisibility(View.VISIBLE);
+		if (activity.landscapeLayout !=null ) activity.landscapeLayout.setVisibility(View.VISIBLE);
+		activity.prevIssuesButton.setVisibility(View.VISIBLE);
 		if (args[0].equals("showissue")) {
 			// An empty list fills nothing; the no-file message appears only when the network is
 			// also down.
@@ -83,9 +84,9 @@ class IssueLoadTask extends AsyncTask<String, String, Boolean> {
                 activity.fillContent();
 
             } else if (!AppUtils.isNetworkAvailable(activity)) {
-            	activity.progressLayout.setVisibility(0);
-            	activity. noFileImage.setVisibility(0);  //8--GONE, 4--INVISIBLE, 0--VISIBLE
-            	activity.noTextView.setVisibility(0);
+            	activity.progressLayout.setVisibility(View.VISIBLE);
+            	activity.noFileImage.setVisibility(View.VISIBLE);
+            	activity.noTextView.setVisibility(View.VISIBLE);
             	Toast.makeText(activity, WhiteLabelConfig.networkErrorMessage, Toast.LENGTH_SHORT).show();
             }
 

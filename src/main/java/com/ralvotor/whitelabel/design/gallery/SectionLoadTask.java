@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.design.gallery;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.ralvotor.whitelabel.catalog.PageListLoader;
 import com.ralvotor.whitelabel.catalog.Section2;
@@ -44,12 +45,12 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
 		if (activity.sections != null && !activity.sections.isEmpty())
            {
            	
-              activity.progressLayout.setVisibility(8);
-              activity.progressBar.setVisibility(8);
-              activity.indicator.setVisibility(0);
-              activity.viewPager.setVisibility(0);
-              activity.noFileImage.setVisibility(8);
-              activity.noTextView.setVisibility(8);
+              activity.progressLayout.setVisibility(View.GONE);
+              activity.progressBar.setVisibility(View.GONE);
+              activity.indicator.setVisibility(View.VISIBLE);
+              activity.viewPager.setVisibility(View.VISIBLE);
+              activity.noFileImage.setVisibility(View.GONE);
+              activity.noTextView.setVisibility(View.GONE);
 
                for(Section2 section : activity.sections)
                {
@@ -69,12 +70,12 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
              activity.viewPager.setCurrentItem(activity.position);
             } else {
                 DebugLog.debug(activity.TAG + " : " + "fill_content : starts 1");
-                activity.progressLayout.setVisibility(0);
-                activity.progressBar.setVisibility(8);
-                activity.indicator.setVisibility(8);
-                activity.viewPager.setVisibility(8);
-                activity.noFileImage.setVisibility(0);
-                activity.noTextView.setVisibility(0);
+                activity.progressLayout.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.indicator.setVisibility(View.GONE);
+                activity.viewPager.setVisibility(View.GONE);
+                activity.noFileImage.setVisibility(View.VISIBLE);
+                activity.noTextView.setVisibility(View.VISIBLE);
                 // The result of this check is discarded.
                 AppUtils.isNetworkAvailable(activity);
             }
@@ -83,12 +84,12 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		
-		activity.progressLayout.setVisibility(0);
-		activity.progressBar.setVisibility(0);
-		activity.indicator.setVisibility(8);
-		activity.viewPager.setVisibility(8);
-		activity.noFileImage.setVisibility(8);
-		activity.noTextView.setVisibility(8);
+		activity.progressLayout.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.indicator.setVisibility(View.GONE);
+		activity.viewPager.setVisibility(View.GONE);
+		activity.noFileImage.setVisibility(View.GONE);
+		activity.noTextView.setVisibility(View.GONE);
 		
 	}
 	
