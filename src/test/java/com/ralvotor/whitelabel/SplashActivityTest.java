@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -48,7 +49,7 @@ public class SplashActivityTest {
 	 */
 	static void untilDecided(final SplashActivity splash) throws Exception {
 		Host.runUntil(() -> (splash.handler != null || ShadowAlertDialog.getLatestAlertDialog() != null)
-				&& splash.getSharedPreferences("gcm_data", 0).contains("registration_id"));
+				&& splash.getSharedPreferences("gcm_data", Context.MODE_PRIVATE).contains("registration_id"));
 	}
 
 	/** The home screen opens 3 s after the launch is scheduled, not before; the splash finishes. */
@@ -108,7 +109,7 @@ public class SplashActivityTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		// Two days later it asks again; Update opens the link.
-		splash.getSharedPreferences("splash_info", 0).edit().putLong("updatecheck",
+		splash.getSharedPreferences("splash_info", Context.MODE_PRIVATE).edit().putLong("updatecheck",
 				System.currentTimeMillis() / 1000L - 172801).commit();
 		splash = launch();
 		untilDecided(splash);
@@ -119,7 +120,7 @@ public class SplashActivityTest {
 		assertEquals("market://details?id=com.dainikgomantak.epaper", link.getDataString());
 
 		// Offline, Update goes on to the home screen.
-		splash.getSharedPreferences("splash_info", 0).edit().putLong("updatecheck", 0).commit();
+		splash.getSharedPreferences("splash_info", Context.MODE_PRIVATE).edit().putLong("updatecheck", 0).commit();
 		ShadowAlertDialog.reset();
 		splash = launch();
 		untilDecided(splash);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GcmHelperTest {
 
 	final Application app = RuntimeEnvironment.getApplication();
-	final SharedPreferences prefs = app.getSharedPreferences("gcm_data", 0);
+	final SharedPreferences prefs = app.getSharedPreferences("gcm_data", Context.MODE_PRIVATE);
 
 	@After
 	public void restorePublication() {
