@@ -12,10 +12,10 @@ import com.ralvotor.whitelabel.viewer.ViewerItem;
  */
 class GalleryPageClickListener implements View.OnClickListener {
 	
-	final GalleryPageFactory pageView;
+	final GalleryPageFactory pageFactory;
 
-    GalleryPageClickListener(GalleryPageFactory pageView) {
-        this.pageView = pageView;
+    GalleryPageClickListener(GalleryPageFactory pageFactory) {
+        this.pageFactory = pageFactory;
     }
 
     @Override
@@ -23,17 +23,17 @@ class GalleryPageClickListener implements View.OnClickListener {
     	
     	// Reads the static list at tap time, so it shows whatever list the latest factory stored.
     	ViewerItem item = ViewerItem.create(
-    			((Volume)pageView.pages.get(pageView.pageIndex)).getTitleId(), 
-    			((Volume)pageView.pages.get(pageView.pageIndex)).getName(), 
-    			((Volume)pageView.pages.get(pageView.pageIndex)).getVolumeId(), 
-    			((Volume)pageView.pages.get(pageView.pageIndex)).getVolumeName(), 
-    			((Volume)pageView.pages.get(pageView.pageIndex)).getVolumeDescription(),
+    			((Volume)pageFactory.pages.get(pageFactory.pageIndex)).getTitleId(), 
+    			((Volume)pageFactory.pages.get(pageFactory.pageIndex)).getName(), 
+    			((Volume)pageFactory.pages.get(pageFactory.pageIndex)).getVolumeId(), 
+    			((Volume)pageFactory.pages.get(pageFactory.pageIndex)).getVolumeName(), 
+    			((Volume)pageFactory.pages.get(pageFactory.pageIndex)).getVolumeDescription(),
     			"",
-    			((Volume)pageView.pages.get(pageView.pageIndex)).getType()
+    			((Volume)pageFactory.pages.get(pageFactory.pageIndex)).getType()
     			);
 		
-		Intent intent = new Intent(pageView.context, PdfViewerActivity.class);
+		Intent intent = new Intent(pageFactory.context, PdfViewerActivity.class);
 		intent.putExtra("document", item);
-		pageView.context.startActivity(intent);
+		pageFactory.context.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ public class GalleryPageFactory {
 	@SuppressWarnings("rawtypes")
 	static ArrayList pages;
 	private LayoutInflater inflater;
-	private StoryPagerAdapter listener;
+	private StoryPagerAdapter adapter;
 	private ViewPager viewPager;
 	int pageIndex;
 	
@@ -36,7 +36,7 @@ public class GalleryPageFactory {
 		pages = volumes;
 		this.pageIndex = position;
 		this.viewPager = viewpager;
-		this.listener = adapter;
+		this.adapter = adapter;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -79,14 +79,14 @@ public class GalleryPageFactory {
         
         image.requestLayout();
         
-        AQuery il = new AQuery(image);
-        il = il.id(image);
+        AQuery imageLoader = new AQuery(image);
+        imageLoader = imageLoader.id(image);
         
         // The cover is always requested at width 300, keyed by volume id.
         String url = "https://images.example/read/imageapi/coverforissue/" + ((Volume) pages.get(pageIndex)).getVolumeId() + "/newspaper/" + "300" ;
         
-        il = il.progress(progress);
-        il.image(url, true, true, 0,0);
+        imageLoader = imageLoader.progress(progress);
+        imageLoader.image(url, true, true, 0,0);
         
         image.setOnClickListener(new GalleryPageClickListener(this));
 		return v;

@@ -150,10 +150,10 @@ public class Home_galleryActivity extends Activity {
             sectionSelectorContainer = (LinearLayout) findViewById(R.id.ll_section_container);
 
             // In landscape the detail panel takes half of the screen width
-            DisplayMetrics displaymetrics = AppUtils.getDisplayMetrics(this);
-            int display_width = displaymetrics.widthPixels;
-            DebugLog.debug(TAG + " : onConfigurationChanged display_width " + display_width / 2);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((display_width / 2), ViewGroup.LayoutParams.FILL_PARENT);
+            DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(this);
+            int displayWidth = displayMetrics.widthPixels;
+            DebugLog.debug(TAG + " : onConfigurationChanged display_width " + displayWidth / 2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((displayWidth / 2), ViewGroup.LayoutParams.FILL_PARENT);
             params.addRule(RelativeLayout.BELOW, R.id.include1);
             params.setMargins(10, 10, 10, 10);
             landscapeLayout.setLayoutParams(params);
@@ -196,9 +196,9 @@ public class Home_galleryActivity extends Activity {
     }
 
     private void refreshBanner() {
-        LinearLayout lin = (LinearLayout) findViewById(R.id.linearLayout);
-        lin.removeAllViews();
-        AppUtils.showAd(lin, this);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        adLayout.removeAllViews();
+        AppUtils.showAd(adLayout, this);
     }
 
     /**
@@ -265,11 +265,11 @@ public class Home_galleryActivity extends Activity {
 
         VolumeLoader issueLoader = new VolumeLoader(this, issueUrl);
 
-        ArrayList issuelist = issueLoader.getVolumes();
-        DebugLog.debug(TAG + " : loadMoreContent Issuelist1.size() " + issuelist.size());
+        ArrayList issues = issueLoader.getVolumes();
+        DebugLog.debug(TAG + " : loadMoreContent Issuelist1.size() " + issues.size());
         // An empty page leaves the list and the adapter untouched, so the pager does not refresh.
-        if (issuelist.size() > 0) {
-            volumeList.addAll(issuelist);
+        if (issues.size() > 0) {
+            volumeList.addAll(issues);
             adapter.notifyDataSetChanged();
         }
     }

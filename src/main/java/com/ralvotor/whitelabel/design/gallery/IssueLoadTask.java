@@ -38,7 +38,7 @@ class IssueLoadTask extends AsyncTask<String, String, Boolean> {
 	}
 
 	@Override
-	protected void onPostExecute(Boolean bool) {
+	protected void onPostExecute(Boolean result) {
 		
 		// The section load is chained here so it starts only after the volume list has been
 		// fetched.

@@ -52,9 +52,9 @@ public class PageGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A fresh layout is inflated on every call, even when a recycled view is used.
-		View v = mInflater.inflate(R.layout.scroll_gridlayout, null);
+		View v = inflater.inflate(R.layout.scroll_gridlayout, null);
 		
 		if (convertView == null) {
 			
@@ -84,9 +84,7 @@ public class PageGridAdapter extends BaseAdapter {
 
 		pagenum = ((GalleryCategory) pages.get(position)).getNum();
 
-		String str = "Page " + pagenum;
-				
-		holder.title.setText(str);
+		holder.title.setText("Page " + pagenum);
 		
 		String imageLink = ((GalleryCategory) pages.get(position)).getImageUrl();
 		AQuery imageloader = new AQuery(holder.image);

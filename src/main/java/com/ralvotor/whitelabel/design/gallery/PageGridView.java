@@ -34,18 +34,17 @@ public class PageGridView extends LinearLayout {
 	
 
 	/**
-	 * Despite the parameter names, pages holds the Section2 list and the string argument is not
-	 * used.
+	 * The section name argument is not used.
 	 */
-	public PageGridView(Context context, ArrayList pages, String arrayList, int position) {
+	public PageGridView(Context context, ArrayList sections, String sectionName, int position) {
 		
 		super(context);
 		this.context = context;
-		this.sections = pages;
+		this.sections = sections;
 		this.sectionIndex = position;
 
-		LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);					
-		View v = mInflater.inflate(R.layout.scroll_gridview, null);		
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);					
+		View v = inflater.inflate(R.layout.scroll_gridview, null);		
 		gridView = (GridView) v.findViewById(R.id.gridview);
 		gridView.setNumColumns(columns);
 		// The adapter shows only the pages of the section at position.

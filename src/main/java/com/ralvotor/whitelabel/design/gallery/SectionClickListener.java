@@ -17,8 +17,8 @@ class SectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent volumeSectionActiviyIntent = new Intent(activity, VolumeSectionActivity.class);
-        volumeSectionActiviyIntent.putExtra("position", index);
-        activity.startActivity(volumeSectionActiviyIntent);
+        Intent sectionIntent = new Intent(activity, VolumeSectionActivity.class);
+        sectionIntent.putExtra("position", index);
+        activity.startActivity(sectionIntent);
     }
 }

@@ -13,13 +13,13 @@ import java.util.ArrayList;
  */
 public final class SectionFragment extends Fragment {
 
-    public static SectionFragment newInstance(ArrayList items, int pos) {
+    public static SectionFragment newInstance(ArrayList sectionNames, int pos) {
     	// Instantiate a new fragment
     	SectionFragment fragment = new SectionFragment();      
         // Save the parameters as arguments, which a recreated fragment gets back
     	Bundle arguments = new Bundle();
     	arguments.putInt("position", pos);
-        arguments.putString("section", (String) items.get(pos));
+        arguments.putString("section", (String) sectionNames.get(pos));
     	fragment.setArguments(arguments);
     	return fragment;
     }

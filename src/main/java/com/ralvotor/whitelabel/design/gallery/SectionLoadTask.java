@@ -39,7 +39,7 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
 	}
 	
 	@Override
-	protected void onPostExecute(Boolean items) {
+	protected void onPostExecute(Boolean result) {
 		
 		// An empty or missing section list shows the no-file view instead of the pager.
 		if (activity.sections != null && !activity.sections.isEmpty())
@@ -55,7 +55,7 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
                for(Section2 section : activity.sections)
                {
                    // Titles are appended, so running the task twice would duplicate them.
-                   activity.items.add(section.getName());
+                   activity.sectionNames.add(section.getName());
                }
             // Create an adapter that when requested, will return a fragment representing an object in
             // the collection.

@@ -30,18 +30,17 @@ class SectionPagerAdapter extends FragmentStatePagerAdapter {
 	    public Fragment getItem(int position) {
 	    	
 	      DebugLog.debug(activity.TAG + " : " + "getItem : " + position);
-	      Fragment fragment = SectionFragment.newInstance(activity.items, position);
-	      return fragment;
+	      return SectionFragment.newInstance(activity.sectionNames, position);
 	    }
 
 	    @Override
 	    public int getCount() {
 	      // The page count follows the title list, which must stay aligned with the sections.
-	      return activity.items.size();
+	      return activity.sectionNames.size();
 	    }
 
 	    @Override
 	    public CharSequence getPageTitle(int position) {	     
-	      return (CharSequence) activity.items.get(position);
+	      return (CharSequence) activity.sectionNames.get(position);
 	    }
 }

@@ -54,12 +54,12 @@ class SectionTask extends AsyncTask {
                     + " : SectionAsync : doInBackground starts section list size>>>>>>>>>"
                     + Home_galleryActivity.sectionList.size());
 
-            String VOLUME_PAGE_LIST_URL = WhiteLabelConfig.sectionUrl
+            String sectionListUrl = WhiteLabelConfig.sectionUrl
                     + "/volume_id/" + Home_galleryActivity.volumeId;
             DebugLog.debug(Home_galleryActivity.TAG
                     + " : SectionAsync : doInBackground VOLUME_PAGE_LIST_URL "
-                    + VOLUME_PAGE_LIST_URL);
-            SectionLoader2 loader = new SectionLoader2(activity.getApplicationContext(), VOLUME_PAGE_LIST_URL);
+                    + sectionListUrl);
+            SectionLoader2 loader = new SectionLoader2(activity.getApplicationContext(), sectionListUrl);
             Home_galleryActivity.sectionList = loader.getSections();
             ((Volume) activity.volumeList.get(i)).setList(Home_galleryActivity.sectionList);
             DebugLog.debug(Home_galleryActivity.TAG + " : SectionAsync : doInBackground pageList "

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class StoryPagerAdapter extends PagerAdapter {
 
     private Context context;
-    private GalleryPageFactory storyView;
+    private GalleryPageFactory pageFactory;
     private ArrayList stories;
     private View view;
     private ViewPager pager;
@@ -30,20 +30,20 @@ public class StoryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View container, int position, Object object) {
         // The object returned by instantiateItem is the page view itself, so it can be removed
         // directly.
-        DebugLog.verbose("ViewPager","destroyItem :: called on position "+arg1);
-        ((ViewPager) arg0).removeView((View) arg2);
+        DebugLog.verbose("ViewPager","destroyItem :: called on position "+position);
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == ((View) arg1);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class StoryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**
@@ -64,11 +64,11 @@ public class StoryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int position) {
+    public Object instantiateItem(View container, int position) {
         DebugLog.debug("com.ralvotor.whitelabel.AwesomePagerClass : instantiateItem mstoryLists " + this.stories.size());
-        storyView = new GalleryPageFactory(this.context, this.stories, position, pager, this);
-        view = storyView.createPageView();
-        ((ViewPager) arg0).addView(view, 0);
+        pageFactory = new GalleryPageFactory(this.context, this.stories, position, pager, this);
+        view = pageFactory.createPageView();
+        ((ViewPager) container).addView(view, 0);
         return view;
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class VolumeSectionActivity extends FragmentActivity {
     static String TAG = "com.ralvotor.whitelabel.VolumeSectionActivity";
-    ArrayList items = new ArrayList();
+    ArrayList sectionNames = new ArrayList();
     ArrayList<Section2> sections;
     SectionPagerAdapter adapter;
     ViewPager viewPager;
@@ -100,7 +100,7 @@ public class VolumeSectionActivity extends FragmentActivity {
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
         // once the sections are in the pager, keep the tab the user is on
-        if (!items.isEmpty())
+        if (!sectionNames.isEmpty())
             position = viewPager.getCurrentItem();
         updateColumns();
         adapter = new SectionPagerAdapter(this, getSupportFragmentManager());
