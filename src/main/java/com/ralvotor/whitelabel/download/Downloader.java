@@ -44,8 +44,8 @@ public class Downloader {
 			HttpPost post = new HttpPost(post_url);
 			DebugLog.info("com.ralvotor.whitelabel.download.Downloader",
 					"postHttpResponse url " + post_url);
-			// The User-Agent header is taken from AppUtils.getBaseUrl, not from UserAgentProvider.
-			post.addHeader("User-Agent", AppUtils.getBaseUrl());
+			// The User-Agent header is taken from AppUtils.getUserAgent, not from UserAgentProvider.
+			post.addHeader("User-Agent", AppUtils.getUserAgent());
 
 			if (list != null) {
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list);

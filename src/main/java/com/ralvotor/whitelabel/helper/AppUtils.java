@@ -65,7 +65,7 @@ public class AppUtils {
 		return 2;
 	}
 
-	public static String getBaseUrl() {
+	public static String getUserAgent() {
 		return UserAgentProvider.userAgent;
 	}
 
@@ -79,17 +79,17 @@ public class AppUtils {
 	 * @return String - content of the .enc file
 	 */
 	public static String readEncryptedFile(Context cntx, File file) {
-		String encrypted_data = "";
+		String decryptedData = "";
 		try {
-			Cipher c = Cipher.getInstance("AES");
+			Cipher cipher = Cipher.getInstance("AES");
 			// The same cached key is used here; it comes from the device's ANDROID_ID, so a file
 			// written on another device, or after that ID changes, will not decrypt.
 			secretKey = AppUtils.getSecretKey(cntx);
-			c.init(Cipher.DECRYPT_MODE, secretKey);
+			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
 			FileInputStream fis;
 			fis = new FileInputStream(file);
-			CipherInputStream cis = new CipherInputStream(fis, c);
+			CipherInputStream cis = new CipherInputStream(fis, cipher);
 			// Reads with the platform default charset.
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					cis));
@@ -101,7 +101,7 @@ public class AppUtils {
 				sb.append(line + "\n");
 			}
 			reader.close();
-			encrypted_data = sb.toString();
+			decryptedData = sb.toString();
 		}
 
 		catch (NoSuchAlgorithmException e) {
@@ -115,7 +115,7 @@ public class AppUtils {
 		} catch (Exception e) {
 			DebugLog.error(logTag, "readCyperData :: Exception==" + e.toString());
 		}
-		return encrypted_data;
+		return decryptedData;
 	}
 
 	/**
@@ -155,16 +155,16 @@ public class AppUtils {
 		// kk is hour 1-24, so "2013-12-17 24:00:00" parses to midnight that starts the next day.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
 		Date myDate = null;
-		String newstring = null;
+		String formattedDate = null;
 		try {
 			myDate = formatter.parse(date);
 			SimpleDateFormat timeFormat = new SimpleDateFormat("MMM dd, yyyy");
-			newstring = timeFormat.format(myDate);
+			formattedDate = timeFormat.format(myDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		// Returns null when the input does not match the pattern.
-		return newstring;
+		return formattedDate;
 	}
 
 	/**
@@ -228,39 +228,39 @@ public class AppUtils {
 	/**
 	 * method responsible for ads
 	 * 
-	 * @param linear_1
+	 * @param adLayout
 	 *            - linear layput to place ads view
 	 * @param activity
 	 *            - current
 	 */
-	public static void showAd(LinearLayout linear_1, Activity activity) {
+	public static void showAd(LinearLayout adLayout, Activity activity) {
 		DebugLog.debug(logTag + " : setAd");
-		new AdController(linear_1, activity);
+		new AdController(adLayout, activity);
 	}
 
 	/**
 	 * share the app with whatsapp , facebook, emails, sms etc.
 	 * 
 	 * @param subject
-	 * @param all_text
+	 * @param text
 	 * @param cntx
 	 */
-	public static void shareApp(String subject, String all_text, Context cntx) {
+	public static void shareApp(String subject, String text, Context cntx) {
 
 		// Publication index 22 shares the text unchanged; every other publication appends a
 		// "powered by" line and a store link.
 		if(WhiteLabelConfig.publicationIndex == 22){
-			startShareIntent(subject, all_text, cntx);
+			startShareIntent(subject, text, cntx);
 		} else{
 			String packageName = cntx.getPackageName();
-			all_text += "\n";
+			text += "\n";
 			// The Amazon link uses this app's own package name; the other branch always links a
 			// fixed package.
 			String downloadLink=WhiteLabelConfig.storeName.equals("amazon") ? 
 					"http://amazon.com/gp/mas/dl/android?p="+packageName+"&showAll=1":
 						"https://play.google.com/store/apps/details?id=com.ralvotor.app";
-					all_text += "-- powered by newsstand.example" + "\n"+downloadLink;
-					startShareIntent(subject, all_text, cntx);
+					text += "-- powered by newsstand.example" + "\n"+downloadLink;
+					startShareIntent(subject, text, cntx);
 
 		}
 	}
@@ -348,16 +348,16 @@ public class AppUtils {
 	public static String formatDateWithWeekday(String date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
 		Date myDate = null;
-		String newstring = null;
+		String formattedDate = null;
 		try {
 			myDate = formatter.parse(date);
 			SimpleDateFormat timeFormat = new SimpleDateFormat(
 					"MMM dd, yyyy, EEEE");
-			newstring = timeFormat.format(myDate);
+			formattedDate = timeFormat.format(myDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return newstring;
+		return formattedDate;
 	}
 
 	/**
@@ -517,7 +517,7 @@ public class AppUtils {
 	 * True means "not yet checked"; the package flags are read once and the result is cached for
 	 * the process.
 	 */
-	private static boolean debuggableChecked = true;// for first time check
+	private static boolean debuggableNotChecked = true;// for first time check
 
 	/**
 	 * check for debugable
@@ -528,8 +528,8 @@ public class AppUtils {
 	public static boolean isDebuggable(Context context) {
 		DebugLog.debug(logTag + " isDebuggable starts ");
 		DebugLog.debug(logTag + " isDebuggable debuggable_set "
-				+ debuggableChecked);
-		if (debuggableChecked) {
+				+ debuggableNotChecked);
+		if (debuggableNotChecked) {
 			DebugLog.debug(logTag + " isDebuggable processinf for first time ");
 			PackageManager manager = context.getPackageManager();
 			try {
@@ -542,7 +542,7 @@ public class AppUtils {
 			}
 			// Cleared even when the lookup failed, so a failed lookup leaves the cached result
 			// false.
-			debuggableChecked = false;
+			debuggableNotChecked = false;
 		}
 		DebugLog.debug(logTag + " isDebuggable value = " + isDebuggable);
 		return isDebuggable;
@@ -556,18 +556,18 @@ public class AppUtils {
 	 */
 	public static int getAppVersionCode(Context c) {
 		// -1 is returned when the package lookup fails.
-		int vec = -1;
+		int versionCode = -1;
 		PackageManager packageManager = c.getPackageManager();
 		String packageName = c.getPackageName();
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = packageManager.getPackageInfo(packageName, 0);
-			vec = packageInfo.versionCode;
+			versionCode = packageInfo.versionCode;
 		} catch (Exception e) {
 			DebugLog.error("Helper", "getAppVersion :: Exception==" + e.toString());
 			e.printStackTrace();
 		}
-		return vec;
+		return versionCode;
 	}
 
 	/**
@@ -577,29 +577,29 @@ public class AppUtils {
 	 * @return
 	 */
 	public static String getAppVersionName(Context c) {
-		String vName = null;
+		String versionName = null;
 		PackageManager packageManager = c.getPackageManager();
 		String packageName = c.getPackageName();
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = packageManager.getPackageInfo(packageName, 0);
-			vName = packageInfo.versionName;
+			versionName = packageInfo.versionName;
 		} catch (Exception e) {
 			DebugLog.error("Helper", "getAppVersion :: Exception=="
 					+ e.toString());
 		}
-		return vName;
+		return versionName;
 	}
 
 	
-	public static String getDeviceInfo(Context con){
+	public static String getDeviceInfo(Context context){
 		// Null is returned if building the device info throws.
 		String info = null;
 		try{
-			DeviceInfo deviceInfo = new DeviceInfo(con);
+			DeviceInfo deviceInfo = new DeviceInfo(context);
 			info = deviceInfo.getInfoString();
-		}catch(Exception ee){
-			ee.printStackTrace();
+		}catch(Exception e){
+			e.printStackTrace();
 		}
 		return info;
 	}

@@ -43,7 +43,7 @@ public class AnalyticsHelperTest {
 
 	/** isDebuggable reads the flag once per process: a new process reads it again. */
 	static void newProcess() {
-		ReflectionHelpers.setStaticField(AppUtils.class, "debuggableChecked", true);
+		ReflectionHelpers.setStaticField(AppUtils.class, "debuggableNotChecked", true);
 	}
 
 	@After
