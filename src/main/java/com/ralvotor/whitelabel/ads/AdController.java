@@ -10,7 +10,6 @@ public class AdController {
 
     private Activity activity;
     private LinearLayout bannerContainer;
-    private AdController controller;
 
     /**
      * The constructor calls start(), so the banner load begins as soon as the controller is built.
@@ -18,7 +17,6 @@ public class AdController {
     public AdController(LinearLayout bannerContainer, Activity activity ) {
         DebugLog.debug("com.ralvotor.whitelabel.myads.AdClass","AdClass ");
         this.activity= activity;
-        this.controller= this;
         this.bannerContainer= bannerContainer;
         start();
     }
@@ -28,7 +26,7 @@ public class AdController {
        // An empty bannerAdUnitId skips the banner entirely and leaves the container as it was. A
        // null id would throw here.
        if(!WhiteLabelConfig.bannerAdUnitId.isEmpty()) {
-            new BannerAd(this.activity,controller,bannerContainer).load();
+            new BannerAd(this.activity,this,bannerContainer).load();
         }
     }
 
