@@ -54,33 +54,33 @@ public class AnalyticsHelper {
 	/**
 	 * Track an event; in debug builds the event is only logged
 	 * 
-	 * @param cat
+	 * @param category
 	 *            main category where the action is reported
 	 * @param actionValue
 	 *            the action itself
 	 * @param label
 	 *            supporting label
 	 * 
-	 * @param opt_value
+	 * @param value
 	 *            optional value.. can be null
 	 * @param cntx
 	 *            context of the activity
 	 */
-	public static void trackEvent(String cat, String actionValue, String label,
-			Long opt_value, Activity cntx) {
+	public static void trackEvent(String category, String actionValue, String label,
+			Long value, Activity cntx) {
 		// Prefers the context stored by init so the debuggable check uses the same context after
 		// the first init; before init it falls back to the activity.
 		if (AppUtils.isDebuggable(appContext != null ? appContext : cntx)) {
-			DebugLog.debug(logTag + "Debug Tracked Event::category= " + cat
+			DebugLog.debug(logTag + "Debug Tracked Event::category= " + category
 					+ " action= " + actionValue + " label= " + label
-					+ " opt_value= " + opt_value);
+					+ " opt_value= " + value);
 		} else {
 			if (tracker == null) {
 				AnalyticsHelper.init(cntx);
 			}
 			// Category and label are sent with a ":" prefix while the action is sent as is;
-			// opt_value may be null.
-			tracker.sendEvent(":" + cat, actionValue, ":" + label, opt_value);
+			// value may be null.
+			tracker.sendEvent(":" + category, actionValue, ":" + label, value);
 		}
 	}
 }

@@ -33,8 +33,8 @@ public class GcmHelper {
 	Context context;
 	String registrationId;
 
-	public GcmHelper(Context con) {
-		this.context = con;
+	public GcmHelper(Context context) {
+		this.context = context;
 	}
 
 	/**

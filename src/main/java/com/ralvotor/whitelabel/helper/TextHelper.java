@@ -66,16 +66,14 @@ public class TextHelper {
 
     public static String shareIssueMessage(String titleName, Volume issue) {
         // issue must not be null, because its volume name is read with no check.
-        String message = "Check out " + issue.getVolumeName() + " of " + titleName + " by " + WhiteLabelConfig.publicationName + " on pressfeed.example";
-        return message;
+        return "Check out " + issue.getVolumeName() + " of " + titleName + " by " + WhiteLabelConfig.publicationName + " on pressfeed.example";
     }
 
     /**
      * titleName and titleId are not used in the text, so every title shares the same message.
      */
     public static String shareTitleMessage(String titleName, String titleId) {
-        String message = "Check out " + WhiteLabelConfig.publicationName + " Epaper on pressfeed.example";
-        return message;
+        return "Check out " + WhiteLabelConfig.publicationName + " Epaper on pressfeed.example";
     }
 
     /**
@@ -103,19 +101,16 @@ public class TextHelper {
 
     public static String readIssueMessage(String titleName, Volume issue) {
         // The link goes to the volume id, while the readable text uses the volume name.
-        String message = "Reading " + issue.getVolumeName() + " of " + titleName + " by " + WhiteLabelConfig.publicationName + " on pressfeed.example "
+        return "Reading " + issue.getVolumeName() + " of " + titleName + " by " + WhiteLabelConfig.publicationName + " on pressfeed.example "
                 + WhiteLabelConfig.websiteBaseUrl
                 + "/goto/v/" + issue.getVolumeId();
-
-        return message;
     }
 
     public static String readEditionMessage(String titleName, String titleId) {
         // Points to the title page ("/goto/t/"), whereas readIssueMessage points to a single
         // volume ("/goto/v/").
-        String message = "Read " + titleName + " edition of " + WhiteLabelConfig.publicationName + " epaper on "
+        return "Read " + titleName + " edition of " + WhiteLabelConfig.publicationName + " epaper on "
                 + WhiteLabelConfig.websiteBaseUrl
                 + "/goto/t/" + titleId;
-        return message;
     }
 }

@@ -102,10 +102,10 @@ public class DebugLog {
     }
 
     // Send an ERROR log message.
-    public static int error(String tag, String s) {
+    public static int error(String tag, String msg) {
         int retVal = -1;
         if(errorEnabled && loggingEnabled){
-            retVal =  Log.e(tag, s);
+            retVal =  Log.e(tag, msg);
         }
         return retVal;
     }
