@@ -67,9 +67,9 @@ public class Home_galleryActivity extends Activity {
     static String titleId;
     TextView publisherView;
     ViewPager pager;
-    SectionTask sectionLoader;
+    SectionTask sectionTask;
     private TextView headView;
-    private IssueLoadTask issueLoader;
+    private IssueLoadTask issueLoadTask;
     private TextView sectionTitle;
     private LinearLayout sectionSelectorContainer;
     ImageView noFileImage;
@@ -303,9 +303,9 @@ public class Home_galleryActivity extends Activity {
             fillContent();
             pager.setCurrentItem(currentPage);
             // A fresh task each time, since an AsyncTask can run only once.
-            sectionLoader = new SectionTask(this);
-            sectionLoader.setPosition(currentPage);
-            sectionLoader.execute(new String[0]);
+            sectionTask = new SectionTask(this);
+            sectionTask.setPosition(currentPage);
+            sectionTask.execute(new String[0]);
 
             refreshBanner();
 
@@ -329,8 +329,8 @@ public class Home_galleryActivity extends Activity {
         showPromotion();
 
         //Loading Issues
-        issueLoader = new IssueLoadTask(this);
-        issueLoader.execute(new String[]{"issue"});
+        issueLoadTask = new IssueLoadTask(this);
+        issueLoadTask.execute(new String[]{"issue"});
     }
 
     @Override

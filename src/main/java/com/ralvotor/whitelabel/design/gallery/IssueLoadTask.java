@@ -42,8 +42,8 @@ class IssueLoadTask extends AsyncTask<String, String, Boolean> {
 		
 		// The section load is chained here so it starts only after the volume list has been
 		// fetched.
-		activity.sectionLoader = new SectionTask(activity);
-        activity.sectionLoader.execute(new String[0]);
+		activity.sectionTask = new SectionTask(activity);
+        activity.sectionTask.execute(new String[0]);
 
 	}
 

@@ -41,9 +41,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         // A new task per selection; an older task still running drops its result, because its
         // position no longer matches the current page.
-        activity.sectionLoader = new SectionTask(activity);
-        activity.sectionLoader.setPosition(position);
-        activity.sectionLoader.execute(new String[0]);
+        activity.sectionTask = new SectionTask(activity);
+        activity.sectionTask.setPosition(position);
+        activity.sectionTask.execute(new String[0]);
 
         // Last page of a full batch of 20: fetch the next batch
         if (position == activity.volumeList.size() - 1 && activity.volumeList.size() % 20 == 0) {
