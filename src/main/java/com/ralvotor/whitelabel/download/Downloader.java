@@ -43,8 +43,8 @@ public class Downloader {
 			HttpPost post = new HttpPost(url);
 			DebugLog.info("com.ralvotor.whitelabel.download.Downloader",
 					"postHttpResponse url " + url);
-			// The User-Agent header is taken from AppUtils.getBaseUrl, not from UserAgentProvider.
-			post.addHeader("User-Agent", AppUtils.getBaseUrl());
+			// The User-Agent header is the one UserAgentProvider set, read through AppUtils.getUserAgent.
+			post.addHeader("User-Agent", AppUtils.getUserAgent());
 
 			if (list != null) {
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list);

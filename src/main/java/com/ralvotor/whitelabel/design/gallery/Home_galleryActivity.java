@@ -53,7 +53,6 @@ public class Home_galleryActivity extends Activity {
     public static ArrayList sectionList = new ArrayList();
     static String TAG = "com.ralvotor.whitelabel.Home_galleryActivity";
     StoryPagerAdapter adapter;
-    Home_galleryActivity activity;
     String issueUrl;
     RelativeLayout landscapeLayout, portraitLayout;
     LinearLayout sectionContent;
@@ -68,10 +67,9 @@ public class Home_galleryActivity extends Activity {
     static String titleId;
     TextView publisherView;
     ViewPager pager;
-    SectionTask sectionLoader;
-    private Context context;
+    SectionTask sectionTask;
     private TextView headView;
-    private IssueLoadTask issueLoader;
+    private IssueLoadTask issueLoadTask;
     private TextView sectionTitle;
     private LinearLayout sectionSelectorContainer;
     ImageView noFileImage;
@@ -152,10 +150,10 @@ public class Home_galleryActivity extends Activity {
             sectionSelectorContainer = (LinearLayout) findViewById(R.id.ll_section_container);
 
             // In landscape the detail panel takes half of the screen width
-            DisplayMetrics displaymetrics = AppUtils.getDisplayMetrics(activity);
-            int display_width = displaymetrics.widthPixels;
-            DebugLog.debug(TAG + " : onConfigurationChanged display_width " + display_width / 2);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((display_width / 2), ViewGroup.LayoutParams.FILL_PARENT);
+            DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(this);
+            int displayWidth = displayMetrics.widthPixels;
+            DebugLog.debug(TAG + " : onConfigurationChanged display_width " + displayWidth / 2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((displayWidth / 2), ViewGroup.LayoutParams.FILL_PARENT);
             params.addRule(RelativeLayout.BELOW, R.id.include1);
             params.setMargins(10, 10, 10, 10);
             landscapeLayout.setLayoutParams(params);
@@ -189,18 +187,18 @@ public class Home_galleryActivity extends Activity {
     }
 
     private void showPromotion() {
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             PromotionManager promotionManager = new PromotionManager();
-            promotionManager.load(getApplicationContext(), activity);
+            promotionManager.load(getApplicationContext(), this);
         } else {
             DebugLog.info(TAG, "Network not available for promotion");
         }
     }
 
     private void refreshBanner() {
-        LinearLayout lin = (LinearLayout) findViewById(R.id.linearLayout);
-        lin.removeAllViews();
-        AppUtils.showAd(lin, activity);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        adLayout.removeAllViews();
+        AppUtils.showAd(adLayout, this);
     }
 
     /**
@@ -221,7 +219,7 @@ public class Home_galleryActivity extends Activity {
                     + sectionList.size());
 
             LayoutInflater inflater;
-            inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             llsection = (LinearLayout) inflater.inflate(R.layout.section_selector_menu, null);
             llCategorySelectorMenu = (LinearLayout) llsection
                     .findViewById(R.id.llCategorySelectorMenu);
@@ -265,13 +263,13 @@ public class Home_galleryActivity extends Activity {
         issueUrl = WhiteLabelConfig.titleVolumesUrl + titleId + "/page/" + page + "/record/20";
         DebugLog.debug(TAG + " : loadMoreContent Issueurl " + issueUrl);
 
-        VolumeLoader issueLoader = new VolumeLoader(activity, issueUrl);
+        VolumeLoader issueLoader = new VolumeLoader(this, issueUrl);
 
-        ArrayList issuelist = issueLoader.getVolumes();
-        DebugLog.debug(TAG + " : loadMoreContent Issuelist1.size() " + issuelist.size());
+        ArrayList issues = issueLoader.getVolumes();
+        DebugLog.debug(TAG + " : loadMoreContent Issuelist1.size() " + issues.size());
         // An empty page leaves the list and the adapter untouched, so the pager does not refresh.
-        if (issuelist.size() > 0) {
-            volumeList.addAll(issuelist);
+        if (issues.size() > 0) {
+            volumeList.addAll(issues);
             adapter.notifyDataSetChanged();
         }
     }
@@ -279,9 +277,9 @@ public class Home_galleryActivity extends Activity {
     public void onClick(View view) {
 
         if (view == shareButton) {
-            AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), activity);
+            AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), this);
             try {
-                AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0l, activity);
+                AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0l, this);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -305,9 +303,9 @@ public class Home_galleryActivity extends Activity {
             fillContent();
             pager.setCurrentItem(currentPage);
             // A fresh task each time, since an AsyncTask can run only once.
-            sectionLoader = new SectionTask(this);
-            sectionLoader.setPosition(currentPage);
-            sectionLoader.execute(new String[0]);
+            sectionTask = new SectionTask(this);
+            sectionTask.setPosition(currentPage);
+            sectionTask.execute(new String[0]);
 
             refreshBanner();
 
@@ -317,8 +315,6 @@ public class Home_galleryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = this;
-        context = this;
         this.setupLayout();
         // titleId is static, so VolumeListClickListener reads the value set here.
         titleId = getTitleCode();
@@ -333,8 +329,8 @@ public class Home_galleryActivity extends Activity {
         showPromotion();
 
         //Loading Issues
-        issueLoader = new IssueLoadTask(this);
-        issueLoader.execute(new String[]{"issue"});
+        issueLoadTask = new IssueLoadTask(this);
+        issueLoadTask.execute(new String[]{"issue"});
     }
 
     @Override
@@ -344,11 +340,11 @@ public class Home_galleryActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
 
             if (WhiteLabelConfig.premiumOnly) {
-                Intent largeMenuActivityIntent = new Intent(activity, LargeMenuActivity.class);
-                activity.startActivity(largeMenuActivityIntent);
+                Intent largeMenuActivityIntent = new Intent(this, LargeMenuActivity.class);
+                startActivity(largeMenuActivityIntent);
             } else {
-                Intent menuActivityIntent = new Intent(activity, CustomMenuActivity.class);
-                activity.startActivity(menuActivityIntent);
+                Intent menuActivityIntent = new Intent(this, CustomMenuActivity.class);
+                startActivity(menuActivityIntent);
             }
 
             return true;

@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.design.gallery;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.ralvotor.whitelabel.catalog.PageListLoader;
 import com.ralvotor.whitelabel.catalog.VolumeSection;
@@ -38,23 +39,23 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
 	}
 	
 	@Override
-	protected void onPostExecute(Boolean items) {
+	protected void onPostExecute(Boolean result) {
 		
 		// An empty or missing section list shows the no-file view instead of the pager.
 		if (activity.sections != null && !activity.sections.isEmpty())
            {
            	
-              activity.progressLayout.setVisibility(8);
-              activity.progressBar.setVisibility(8);
-              activity.indicator.setVisibility(0);
-              activity.viewPager.setVisibility(0);
-              activity.noFileImage.setVisibility(8);
-              activity.noTextView.setVisibility(8);
+              activity.progressLayout.setVisibility(View.GONE);
+              activity.progressBar.setVisibility(View.GONE);
+              activity.indicator.setVisibility(View.VISIBLE);
+              activity.viewPager.setVisibility(View.VISIBLE);
+              activity.noFileImage.setVisibility(View.GONE);
+              activity.noTextView.setVisibility(View.GONE);
 
                for(VolumeSection section : activity.sections)
                {
                    // Titles are appended, so running the task twice would duplicate them.
-                   activity.items.add(section.getName());
+                   activity.sectionNames.add(section.getName());
                }
             // Create an adapter that when requested, will return a fragment representing an object in
             // the collection.
@@ -69,26 +70,26 @@ class SectionLoadTask extends AsyncTask<String, Void, Boolean> {
              activity.viewPager.setCurrentItem(activity.position);
             } else {
                 DebugLog.debug(activity.TAG + " : " + "fill_content : starts 1");
-                activity.progressLayout.setVisibility(0);
-                activity.progressBar.setVisibility(8);
-                activity.indicator.setVisibility(8);
-                activity.viewPager.setVisibility(8);
-                activity.noFileImage.setVisibility(0);
-                activity.noTextView.setVisibility(0);
+                activity.progressLayout.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.indicator.setVisibility(View.GONE);
+                activity.viewPager.setVisibility(View.GONE);
+                activity.noFileImage.setVisibility(View.VISIBLE);
+                activity.noTextView.setVisibility(View.VISIBLE);
                 // The result of this check is discarded.
-                AppUtils.isNetworkAvailable(activity.activity);
+                AppUtils.isNetworkAvailable(activity);
             }
 	}
 	
 	@Override
 	protected void onPreExecute() {
 		
-		activity.progressLayout.setVisibility(0);
-		activity.progressBar.setVisibility(0);
-		activity.indicator.setVisibility(8);
-		activity.viewPager.setVisibility(8);
-		activity.noFileImage.setVisibility(8);
-		activity.noTextView.setVisibility(8);
+		activity.progressLayout.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.indicator.setVisibility(View.GONE);
+		activity.viewPager.setVisibility(View.GONE);
+		activity.noFileImage.setVisibility(View.GONE);
+		activity.noTextView.setVisibility(View.GONE);
 		
 	}
 	
