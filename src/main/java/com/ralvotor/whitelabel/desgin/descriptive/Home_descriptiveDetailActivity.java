@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the "Daily Newspaper" title's current volume and, below it, a grid of the "Supplements"
- * section's volumes; the section list is filled by SectionsLoadTask2.
+ * section's volumes; the section list is filled by DetailSectionsLoadTask.
  */
 public class Home_descriptiveDetailActivity extends Activity  {
 
@@ -60,7 +60,7 @@ public class Home_descriptiveDetailActivity extends Activity  {
 	private TextView categoryLanguageText;
 	private Volume product;
 	private String productTitle;
-	private SectionsLoadTask2 dataTask;
+	private DetailSectionsLoadTask dataTask;
 	ProgressBar progressBar;
 	private RelativeLayout bottomLayout;
 	private LinearLayout previousIssueLayout;
@@ -187,7 +187,7 @@ public class Home_descriptiveDetailActivity extends Activity  {
 	}
 	private void loadData(){
 
-		dataTask = new  SectionsLoadTask2(this);
+		dataTask = new  DetailSectionsLoadTask(this);
 		dataTask.execute();
 	}
 

@@ -13,11 +13,11 @@ import com.ralvotor.whitelabel.helper.AppUtils;
  * Loads the publication's sections off the UI thread and then updates the views of the given
  * detail activity.
  */
-class SectionsLoadTask2 extends AsyncTask<String, String, Boolean> {
+class DetailSectionsLoadTask extends AsyncTask<String, String, Boolean> {
 
 	final private Home_descriptiveDetailActivity activity;
 
-    SectionsLoadTask2(final Home_descriptiveDetailActivity activity) {
+    DetailSectionsLoadTask(final Home_descriptiveDetailActivity activity) {
         this.activity = activity;
     }
     
