@@ -92,11 +92,10 @@ public class Home_descriptiveActivity extends Activity {
 		}
 	}
 
-	private void loadPreviousIssues(int columnCount2) {
+	private void loadPreviousIssues(int columns) {
 
-		final int COLUMN_COUNT = columnCount2;
 		previousIssueLayout.setVisibility(View.VISIBLE);
-		String issueTitle;
+		String thumbPath;
 		AQuery imageLoader = new AQuery(activityRef);
 
 		layoutInflater = (LayoutInflater) activityRef
@@ -109,8 +108,8 @@ public class Home_descriptiveActivity extends Activity {
 			int totalIssues = volumeList.size();
 			// rowCount rounds up, so a partly filled last row is built and an empty list builds
 			// no row. For example, 7 issues in 3 columns give rows of 3, 3 and 1, and 6 in 3 give
-			// two full rows. COLUMN_COUNT must be above zero or the division throws.
-			int rowCount = (totalIssues + COLUMN_COUNT - 1) / COLUMN_COUNT;
+			// two full rows. columns must be above zero or the division throws.
+			int rowCount = (totalIssues + columns - 1) / columns;
 			DebugLog.debug(logTag + " : totalIssues " + totalIssues);
 			int issueCount = 0;
 			int viewId = 0;
@@ -121,17 +120,17 @@ public class Home_descriptiveActivity extends Activity {
 				tableRow.setLayoutParams(new TableLayout.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
-				for (int j = 0; j < COLUMN_COUNT; j++) {
+				for (int j = 0; j < columns; j++) {
 
 					/** Date and Time */
 					String datePublished = AppUtils
 							.formatDate(((Volume) volumeList.get(issueCount))
 									.getPublished());
 
-					issueTitle = ((Volume) volumeList.get(issueCount))
+					thumbPath = ((Volume) volumeList.get(issueCount))
 							.getThumbPath();
 					// Inflating volume design layout
-					 View view = (View) layoutInflater.inflate(
+					 View view = layoutInflater.inflate(
 					 R.layout.volume_tableholder, null);
 					view.setBackgroundResource(R.drawable.list_selector);
 
@@ -174,16 +173,16 @@ public class Home_descriptiveActivity extends Activity {
 
 					// A path that is the literal text "null", or 4 characters or fewer, counts as
 					// missing and shows the placeholder drawable.
-					if (!issueTitle.equalsIgnoreCase("null")
-							&& issueTitle.length() > 4) {
+					if (!thumbPath.equalsIgnoreCase("null")
+							&& thumbPath.length() > 4) {
 						imageLoader.id(productImage)
 								.progress(itemProgress)
-								.image(issueTitle, true, true);
+								.image(thumbPath, true, true);
 					} else {
 
 						imageLoader
 								.id(productImage)
-						 		.image(issueTitle, false, false, 0,
+						 		.image(thumbPath, false, false, 0,
 								R.drawable.noimageavailable);
 					}
 
@@ -410,14 +409,14 @@ public class Home_descriptiveActivity extends Activity {
 			activityRef.startActivity(goToViewer);
 
 		} else if (v == issuesButton) {
-			Intent goToViewer = new Intent(activityRef, VolumeListActivity.class);
-			goToViewer.putExtra("title_id", titleId);
-			goToViewer.putExtra("category", category);
-			goToViewer.putExtra("language", language);
-			goToViewer.putExtra("type", type);
-			goToViewer.putExtra("title", title);
+			Intent goToIssues = new Intent(activityRef, VolumeListActivity.class);
+			goToIssues.putExtra("title_id", titleId);
+			goToIssues.putExtra("category", category);
+			goToIssues.putExtra("language", language);
+			goToIssues.putExtra("type", type);
+			goToIssues.putExtra("title", title);
 
-			activityRef.startActivity(goToViewer);
+			activityRef.startActivity(goToIssues);
 
 		}
 		else if (v == productImage) {

@@ -98,11 +98,11 @@ public class Home_descriptiveDetailActivity extends Activity  {
 	}
 
 	/**
-	 * Lays supplements out in rows of col cells, row i holding indexes i*col to i*col+col-1; rows
-	 * rounds up so a partial last row is built. Example: 7 issues, 3 columns gives rows=3 and rows
-	 * of 3, 3 and 1; no volumes give no row.
+	 * Lays supplements out in rows of columns cells, row i holding indexes i*columns to
+	 * i*columns+columns-1; rows rounds up so a partial last row is built. Example: 7 issues, 3
+	 * columns gives rows=3 and rows of 3, 3 and 1; no volumes give no row.
 	 */
-	private void populateList(int col){
+	private void populateList(int columns){
 		AQuery imgLoader = new AQuery(context);
 		 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 // the grid lists the volumes of the supplements section
@@ -110,15 +110,15 @@ public class Home_descriptiveDetailActivity extends Activity  {
 		 int totalIssues = 0,rows=0,id=0;
 		 if(issues != null){
 			totalIssues = issues.size();
-			 // Integer division; col must be non-zero, as a value of 0 throws here.
-			 rows = (totalIssues+col-1)/col;
+			 // Integer division; columns must be non-zero, as a value of 0 throws here.
+			 rows = (totalIssues+columns-1)/columns;
 			 DebugLog.debug(tag+" : totalIssues "+totalIssues);
 			 int index=0;
 			 for(int i=0;i<rows;i++){
 				 TableRow tableRow = new TableRow(context);
 				                tableRow.setBackgroundResource(R.drawable.gradient_bg);
 				 tableRow.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,TableLayout.LayoutParams.WRAP_CONTENT));
-				 for (int col1 = 0; col1 < col; ++col1 ) {
+				 for (int column = 0; column < columns; ++column ) {
 					 String publishDate = AppUtils.formatDate(((Volume) issues.get(index)).getPublished());
 					 String url = ((Volume) issues.get(index)).getThumbPath();
 					 View view = inflater.inflate(R.layout.volume_tableholder, null);
@@ -195,20 +195,20 @@ public class Home_descriptiveDetailActivity extends Activity  {
 	final void bindData() {
 		for(int i=0;i<sections.size();i++){
 			if(((Section) sections.get(i)).getName().equals("Daily Newspaper")){
-				 titleId = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getTitleId();
-				 title = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getName();
-				  type = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getType();
-				  productTitle = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getAuthor();
-				  category = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getCategory();
-				  language = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getLanguage();
-				  pdfUrl = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getVolumeId();
-				  pdfName = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getVolumeName();
-				 description = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getVolumeDescription();
-				  publishDate = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getPublished();
-				  coverUrl = ((com.ralvotor.whitelabel.catalog.Volume)(((Section) sections.get(i)).getTitles().get(0))).getThumbPath();
+				 titleId = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getTitleId();
+				 title = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getName();
+				  type = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getType();
+				  productTitle = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getAuthor();
+				  category = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getCategory();
+				  language = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getLanguage();
+				  pdfUrl = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getVolumeId();
+				  pdfName = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getVolumeName();
+				 description = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getVolumeDescription();
+				  publishDate = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getPublished();
+				  coverUrl = ((Volume)(((Section) sections.get(i)).getTitles().get(0))).getThumbPath();
 				  sectionName = ((Section) sections.get(i)).getName();
 				 product = (Volume) ((Section) sections.get(i)).getTitles().get(0);
-				 sectionText.setText((CharSequence)((Section) sections.get(i)).getName());
+				 sectionText.setText(((Section) sections.get(i)).getName());
 			}else if(((Section) sections.get(i)).getName().equals("Supplements")){
 				supplementsTitle = ((Section) sections.get(i)).getName();
 				previousIssueHeader.setText(supplementsTitle);
@@ -217,7 +217,7 @@ public class Home_descriptiveDetailActivity extends Activity  {
 				supplements = ((Section) sections.get(i)).getTitles();
 			}
 		}
-		categoryLanguageText.setText((CharSequence)(category+" | "+language));
+		categoryLanguageText.setText(category+" | "+language);
 		publisherText.setText(title);
 		pubDateText.setText("Published: "+AppUtils.formatDate(publishDate));
 		String url = coverUrl;

@@ -80,8 +80,8 @@ public class TitleDialogDescriptionActivity extends Activity {
 			descriptionText.setText(description);
 		pubDateText.setText("Published: "
 				+ AppUtils.formatDate(publishDate));
-		categoryLanguageText.setText((CharSequence) (category + " | "
-				+ language));
+		categoryLanguageText.setText(category + " | "
+				+ language);
 		String url = product.getThumbPath();
 
 		AQuery imgLoader = new AQuery(context);
