@@ -30,7 +30,7 @@ class FullItemClickListener implements View.OnClickListener{
 
 
     @Override
-    public void onClick(View mView) {
+    public void onClick(View v) {
         // The extras are the same as FullTitleClickListener, so text tiles and cards lead to the
         // same screen.
         String titleId = ((Volume) ((Section) this.activity.sections.get(sectionIndex)).getTitles().get(itemIndex)).getTitleId();

@@ -9,7 +9,7 @@ import com.ralvotor.whitelabel.config.WhiteLabelConfig;
 import com.ralvotor.whitelabel.helper.AppUtils;
 
 /**
- * Loads the sections for Home_DinamaniFullActivity in the background using publicationId, which
+ * Loads the sections for Home_DinamaniFullActivity in the background using metaUrl, which
  * holds the publication meta URL.
  */
 class FullSectionsTask extends AsyncTask<String, String, Boolean> {
@@ -35,9 +35,9 @@ class FullSectionsTask extends AsyncTask<String, String, Boolean> {
 	 * progress update below.
 	 */
 	protected Boolean doInBackground(String... params) {
-		this.loader = new SectionLoader(activity.activity,  this.activity.publicationId);
+		this.loader = new SectionLoader(activity.activity,  this.activity.metaUrl);
 		this.activity.sections = this.loader.getSections();
-		publishProgress(new String[]{"sections"});
+		publishProgress("sections");
 		// Always returns null, which makes onResult a no-op.
 		return null;
 	}
@@ -65,11 +65,11 @@ class FullSectionsTask extends AsyncTask<String, String, Boolean> {
 		}
 	}
 
-	protected void onPostExecute(Boolean res1) {
-		onResult(res1);
+	protected void onPostExecute(Boolean result) {
+		onResult(result);
 	}
 
-	protected void onResult(Boolean res1) {
+	protected void onResult(Boolean result) {
 
 	}
 }

@@ -37,7 +37,7 @@ import com.ralvotor.whitelabel.helper.AppUtils;
     protected Boolean doInBackground(String... params) {
         this.loader = new SectionLoader(activity.hostActivity,  this.activity.sourceUrl );
         this.activity.sections = this.loader.getSections();
-        publishProgress(new String[]{"sections"});
+        publishProgress("sections");
         // The result is always null, and onResult ignores it.
         return null;
     }
@@ -65,11 +65,11 @@ import com.ralvotor.whitelabel.helper.AppUtils;
         }
     }
 
-    protected void onPostExecute(Boolean res1) {
-        onResult(res1);
+    protected void onPostExecute(Boolean result) {
+        onResult(result);
     }
 
-     protected void onResult(Boolean res1) {
+     protected void onResult(Boolean result) {
 
      }
  }

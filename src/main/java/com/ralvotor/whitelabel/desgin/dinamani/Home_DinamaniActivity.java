@@ -102,7 +102,7 @@ public class Home_DinamaniActivity extends Activity {
 		columnCount = 2;
 		gridColumnCount = 2;
 		// Orientation value 1 is portrait, so any other value uses the wider layout.
-		if (orientation != 1) {
+		if (orientation != Configuration.ORIENTATION_PORTRAIT) {
 			columnCount = 3;
 			columnWidth = columnWidth / 2;
 			gridColumnCount = 4;
@@ -116,7 +116,7 @@ public class Home_DinamaniActivity extends Activity {
 			smallWidth += 30;
 			imagePaddingTop = smallWidth+30;
 			imageHeight = (smallWidth / 2) + 20;
-			if (orientation != 1) {
+			if (orientation != Configuration.ORIENTATION_PORTRAIT) {
 				gridColumnCount = 3;
 			}
 		}
@@ -395,13 +395,13 @@ public class Home_DinamaniActivity extends Activity {
 
 	// This function listens to pressing of hardware menu button
 	@Override
-	public boolean onKeyUp(final int keyCode, final KeyEvent mi) {
+	public boolean onKeyUp(final int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			final Intent i = new Intent(hostActivity, CustomMenuActivity.class);
 			hostActivity.startActivity(i);
 			return true;
 		} else {
-			return super.onKeyUp(keyCode, mi);
+			return super.onKeyUp(keyCode, event);
 		}
 	}
 

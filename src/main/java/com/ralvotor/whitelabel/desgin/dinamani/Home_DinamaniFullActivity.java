@@ -1,10 +1,12 @@
 package com.ralvotor.whitelabel.desgin.dinamani;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +43,7 @@ public class Home_DinamaniFullActivity extends Activity {
     ProgressBar progressBar ;
     RelativeLayout progressLayout ;
     private ImageButton shareButton ;
-    String publicationId ;
+    String metaUrl ;
     ImageView noFileImage ;
     TextView noTextView ;
     private FullSectionsTask sectionsLoader;
@@ -108,7 +110,7 @@ public class Home_DinamaniFullActivity extends Activity {
         this.imageColumns = 2;
         // An orientation value other than 1 (portrait) is treated as landscape, which halves the
         // tile width and adds columns.
-        if (orientation != 1) {
+        if (orientation != Configuration.ORIENTATION_PORTRAIT) {
             textColumns = 3;
             itemWidth /= 2;
             this.imageColumns = 4;
@@ -122,7 +124,7 @@ public class Home_DinamaniFullActivity extends Activity {
             this.imageWidth += 30;
             paddingTop = this.imageWidth + 30;
             this.imageHeight = (this.imageWidth / 2) + 20;
-            if (orientation != 1) {
+            if (orientation != Configuration.ORIENTATION_PORTRAIT) {
                 this.imageColumns = 3;
             }
         }
@@ -132,7 +134,7 @@ public class Home_DinamaniFullActivity extends Activity {
 
     private void loadSections() {
         this.sectionsLoader = new FullSectionsTask(this);
-        this.sectionsLoader.execute(new String[0]);
+        this.sectionsLoader.execute();
     }
 
     private void refreshLayout() {
@@ -155,108 +157,108 @@ public class Home_DinamaniFullActivity extends Activity {
             this.contentLayout.setPadding(0, 20, 0, 20);
             DebugLog.debug(logTag + " sections.get(i).getSection() " + ((Section) this.sections.get(sectionIndex)).getName());
             if (((Section) this.sections.get(sectionIndex)).getName().equals("Nes")) {
-                LinearLayout upper_content = new LinearLayout(activity);
-                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                upper_content.setOrientation(LinearLayout.VERTICAL);
-                llp.setMargins(0, 10, 0, 10);
-                upper_content.setLayoutParams(llp);
-                LinearLayout llpp = new LinearLayout(activity);
-                LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                llpp.setLayoutParams(llp1);
+                LinearLayout sectionLayout = new LinearLayout(activity);
+                LinearLayout.LayoutParams sectionLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                sectionLayout.setOrientation(LinearLayout.VERTICAL);
+                sectionLayoutParams.setMargins(0, 10, 0, 10);
+                sectionLayout.setLayoutParams(sectionLayoutParams);
+                LinearLayout sectionTitleLayout = new LinearLayout(activity);
+                LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                sectionTitleLayout.setLayoutParams(titleLayoutParams);
                 this.sectionTitleView = new TextView(activity);
                 this.sectionTitleView.setPadding(20, 0, 0, 10);
                 this.sectionTitleView.setTextAppearance(activity, R.style.CodeFont_black);
                 this.sectionTitleView.setText(((Section) this.sections.get(sectionIndex)).getName());
-                llpp.addView(this.sectionTitleView);
-                upper_content.addView(llpp);
+                sectionTitleLayout.addView(this.sectionTitleView);
+                sectionLayout.addView(sectionTitleLayout);
                 int titleCount = ((Section) this.sections.get(sectionIndex)).getTitles().size();
-                // values rows of textColumns tiles, rounded up, hold every title; a section with
+                // rowCount rows of textColumns tiles, rounded up, hold every title; a section with
                 // no titles gets no row.
-                int values =  (titleCount + textColumns - 1) / textColumns;
+                int rowCount =  (titleCount + textColumns - 1) / textColumns;
                 int titleIndex = 0;
-                for (int row = 0; row < values; row++) {
-                    LayoutInflater mInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+                for (int row = 0; row < rowCount; row++) {
+                    LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     rowLayout = new LinearLayout(activity);
-                    LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-1, 75);
-                    llp2.setMargins(10, 15, 10, 0);
-                    rowLayout.setLayoutParams(llp2);
-                    int l = 0;
-                    boolean flag = false;
-                    while (l < textColumns) {
-                        LinearLayout ll = new LinearLayout(activity);
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, -1);
-                        lp.gravity = 17;
-                        lp.weight = 1.00f;
-                        ll.setGravity(17);
-                        if (l > 0) {
-                            lp.setMargins(10, 0, 0, 0);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 75);
+                    rowParams.setMargins(10, 15, 10, 0);
+                    rowLayout.setLayoutParams(rowParams);
+                    int column = 0;
+                    boolean lastTitlePlaced = false;
+                    while (column < textColumns) {
+                        LinearLayout cell = new LinearLayout(activity);
+                        LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(itemWidth, LayoutParams.MATCH_PARENT);
+                        cellParams.gravity = Gravity.CENTER;
+                        cellParams.weight = 1.00f;
+                        cell.setGravity(Gravity.CENTER);
+                        if (column > 0) {
+                            cellParams.setMargins(10, 0, 0, 0);
                         }
-                        ll.setBackgroundColor(this.getResources().getColor(R.color.bg_text_head));
-                        ll.setLayoutParams(lp);
+                        cell.setBackgroundColor(this.getResources().getColor(R.color.bg_text_head));
+                        cell.setLayoutParams(cellParams);
                         itemTextView = new TextView(activity);
                         itemTextView.setTextAppearance(activity, R.style.CodeFont);
                         itemTextView.setText(((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex)).getName());
-                        ll.addView(itemTextView);
-                        rowLayout.addView(ll);
+                        cell.addView(itemTextView);
+                        rowLayout.addView(cell);
                         titleIndex++;
                         // titleIndex has already been incremented, so the listener gets titleIndex
                         // - 1, the index of the tile just built.
-                        ll.setOnClickListener(new FullTitleClickListener(this, sectionIndex, titleIndex - 1));
+                        cell.setOnClickListener(new FullTitleClickListener(this, sectionIndex, titleIndex - 1));
                         // Leaves both loops once the last title is placed, so a partly filled
                         // final row holds only the remaining tiles.
                         if (titleIndex == titleCount) {
-                            flag = true;
+                            lastTitlePlaced = true;
                             break;
                         }
-                        l++;
+                        column++;
                     }
-                    upper_content.addView(rowLayout);
-                    if (flag) {
+                    sectionLayout.addView(rowLayout);
+                    if (lastTitlePlaced) {
                         break;
                     }
                 }
-                this.contentLayout.addView(upper_content);
+                this.contentLayout.addView(sectionLayout);
             } else {
-                LinearLayout lower_content = new LinearLayout(activity);
-                LinearLayout.LayoutParams llp6 = new LinearLayout.LayoutParams(-1, -1);
-                lower_content.setOrientation(LinearLayout.VERTICAL);
-                lower_content.setGravity(17);
-                llp6.setMargins(0, 10, 0, 10);
-                lower_content.setLayoutParams(llp6);
-                LinearLayout llpp1 = new LinearLayout(activity);
-                LinearLayout.LayoutParams llp7 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                llp7.gravity = 3;
-                llpp1.setLayoutParams(llp7);
+                LinearLayout subLayout = new LinearLayout(activity);
+                LinearLayout.LayoutParams subLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                subLayout.setOrientation(LinearLayout.VERTICAL);
+                subLayout.setGravity(Gravity.CENTER);
+                subLayoutParams.setMargins(0, 10, 0, 10);
+                subLayout.setLayoutParams(subLayoutParams);
+                LinearLayout subHeadLayout = new LinearLayout(activity);
+                LinearLayout.LayoutParams subHeadParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                subHeadParams.gravity = Gravity.LEFT;
+                subHeadLayout.setLayoutParams(subHeadParams);
                 TextView textView = new TextView(activity);
                 textView.setPadding(20, 0, 0, 10);
                 textView.setTextAppearance(activity, R.style.CodeFont_black);
                 textView.setText(((Section) this.sections.get(sectionIndex)).getName());
-                llpp1.addView(textView);
-                lower_content.addView(llpp1);
-                int titleCount22 = ((Section) this.sections.get(sectionIndex)).getTitles().size();
-                int values2 =  (titleCount22 + this.imageColumns - 1) / this.imageColumns;
-                int titleIndex2 = 0;
-                for (int row = 0; row < values2; row++) {
-                    LayoutInflater mInflater1 = (LayoutInflater) activity.getSystemService("layout_inflater");
+                subHeadLayout.addView(textView);
+                subLayout.addView(subHeadLayout);
+                int titleCount = ((Section) this.sections.get(sectionIndex)).getTitles().size();
+                int rowCount =  (titleCount + this.imageColumns - 1) / this.imageColumns;
+                int titleIndex = 0;
+                for (int row = 0; row < rowCount; row++) {
+                    LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     rowLayout = new LinearLayout(activity);
                     // Only image rows are registered here, so RowHeightListener never resizes the
                     // text rows.
                     rowViews.put(rowIndex, rowLayout);
                     rowIndex++;
-                    LinearLayout.LayoutParams llpk = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                    llpk.setMargins(0, 5, 0, 0);
-                    rowLayout.setLayoutParams(llpk);
-                    rowLayout.setGravity(17);
-                    int k = 0;
-                    boolean flag2 = false;
-                    while (k < this.imageColumns) {
-                        View mView = mInflater1.inflate(R.layout.half_image_view, null);
-                        TextView contentText = (TextView) mView.findViewById(R.id.title);
-                        ImageView image = (ImageView) mView.findViewById(R.id.image);
-                        RelativeLayout RL_ll_bg = (RelativeLayout) mView.findViewById(R.id.RL_image);
-                        mView.setPadding(15, 15, 15, 0);
-                        contentText.setText(((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex2)).getName());
-                        this.imageUrl = ((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex2)).getThumbPath();
+                    LinearLayout.LayoutParams rowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    rowParams.setMargins(0, 5, 0, 0);
+                    rowLayout.setLayoutParams(rowParams);
+                    rowLayout.setGravity(Gravity.CENTER);
+                    int column = 0;
+                    boolean lastTitlePlaced = false;
+                    while (column < this.imageColumns) {
+                        View view = inflater.inflate(R.layout.half_image_view, null);
+                        TextView contentText = (TextView) view.findViewById(R.id.title);
+                        ImageView image = (ImageView) view.findViewById(R.id.image);
+                        RelativeLayout imageLayout = (RelativeLayout) view.findViewById(R.id.RL_image);
+                        view.setPadding(15, 15, 15, 0);
+                        contentText.setText(((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex)).getName());
+                        this.imageUrl = ((Volume) ((Section) this.sections.get(sectionIndex)).getTitles().get(titleIndex)).getThumbPath();
                         image.getLayoutParams().width = this.imageWidth;
                         image.getLayoutParams().height = this.imageHeight;
                         image.requestLayout();
@@ -266,23 +268,23 @@ public class Home_DinamaniFullActivity extends Activity {
                         if (!"false".equals(this.imageUrl)) {
                             imageLoader.id(image).image(this.imageUrl, true, true);
                         }
-                        rowLayout.addView(mView);
-                        titleIndex2++;
-                        // titleIndex2 - 1 points back at the card built in this pass, since the
+                        rowLayout.addView(view);
+                        titleIndex++;
+                        // titleIndex - 1 points back at the card built in this pass, since the
                         // counter moved on before this line.
-                        mView.setOnClickListener(new FullItemClickListener(this, sectionIndex, titleIndex2 - 1));
-                        if (titleIndex2 == titleCount22) {
-                            flag2 = true;
+                        view.setOnClickListener(new FullItemClickListener(this, sectionIndex, titleIndex - 1));
+                        if (titleIndex == titleCount) {
+                            lastTitlePlaced = true;
                             break;
                         }
-                        k++;
+                        column++;
                     }
-                    lower_content.addView(rowLayout);
-                    if (flag2) {
+                    subLayout.addView(rowLayout);
+                    if (lastTitlePlaced) {
                         break;
                     }
                 }
-                this.contentLayout.addView(lower_content);
+                this.contentLayout.addView(subLayout);
                 DebugLog.debug(logTag + "  content.addView(lower_content) " + System.currentTimeMillis());
             }
         }
@@ -334,7 +336,7 @@ public class Home_DinamaniFullActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_grid);
         activity = this;
-        this.publicationId = WhiteLabelConfig.publicationMetaUrl;
+        this.metaUrl = WhiteLabelConfig.publicationMetaUrl;
         bindViews();
         try {
             AnalyticsHelper.trackScreen("/Home", this);

@@ -1,5 +1,6 @@
 package com.ralvotor.whitelabel.desgin.dinamani;
 
+import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -31,11 +32,11 @@ class RowHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
             if (height < ((LinearLayout) this.activity.rowViews.get(rowIndex)).getChildAt(i).getHeight()) {
                 height = ((LinearLayout) this.activity.rowViews.get(rowIndex)).getChildAt(i).getHeight();
                 DebugLog.debug(this.activity.logTag + "  view_Height " + height);
-                LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height
                         + 10);
-                ll.setMargins(0, 5, 0, 0);
-                ((LinearLayout) this.activity.rowViews.get(rowIndex)).setLayoutParams(ll);
-                ((LinearLayout) this.activity.rowViews.get(rowIndex)).setGravity(17);
+                rowParams.setMargins(0, 5, 0, 0);
+                ((LinearLayout) this.activity.rowViews.get(rowIndex)).setLayoutParams(rowParams);
+                ((LinearLayout) this.activity.rowViews.get(rowIndex)).setGravity(Gravity.CENTER);
                 ((LinearLayout) this.activity.rowViews.get(rowIndex)).requestLayout();
             }
         }
