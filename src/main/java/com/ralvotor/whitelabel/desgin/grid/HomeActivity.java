@@ -122,8 +122,7 @@ public class HomeActivity extends Activity {
         // landscape then drops to three title columns.
         if (smallWidth <= 100) {
             smallWidth = smallWidth + 30;
-            int smallHeight = smallWidth + 30;
-            paddingTop = smallHeight;
+            paddingTop = smallWidth + 30;
             // Example: smallWidth 90 becomes 120, so imageHeight = 60 + 20 = 80 and paddingTop =
             // 150.
             imageHeight = (smallWidth / 2) + 10 + 10;
@@ -199,7 +198,7 @@ public class HomeActivity extends Activity {
                     );
                     layoutParam.setMargins(10, 15, 10, 0);
                     rowLayout.setLayoutParams(layoutParam);
-                    int messageIndex = 0;
+                    int placedCount = 0;
                     for (int m = 0; m < columnCount; m++) {
                         k = k + 1;
                         LinearLayout itemLayout = new LinearLayout(
@@ -223,17 +222,17 @@ public class HomeActivity extends Activity {
                         rowLayout.addView(itemLayout);
                         // One past the last index placed, compared with the total so both loops
                         // stop right after the final item.
-                        messageIndex = k + 1;
+                        placedCount = k + 1;
 
                         // Passes k as the position and i as the section index;
                         // SectionClickListener stores them in that order.
                         itemLayout.setOnClickListener(new SectionClickListener(this, k, i));
 
-                        if (messageIndex == subSectionSize)
+                        if (placedCount == subSectionSize)
                             break;
                     }
                     sectionTitleLayout.addView(rowLayout);
-                    if (messageIndex == subSectionSize)
+                    if (placedCount == subSectionSize)
                         break;
                 }
                 contentLayout.addView(sectionTitleLayout);
@@ -246,16 +245,16 @@ public class HomeActivity extends Activity {
                 sectionLayout.setGravity(Gravity.CENTER);
                 sectionLayoutParam.setMargins(0, 10, 0, 10);
                 sectionLayout.setLayoutParams(sectionLayoutParam);
-                LinearLayout adView1 = new LinearLayout(activity);
-                LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                params1.gravity = Gravity.LEFT;
-                adView1.setLayoutParams(params1);
+                LinearLayout sectionNameLayout = new LinearLayout(activity);
+                LayoutParams sectionNameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                sectionNameParams.gravity = Gravity.LEFT;
+                sectionNameLayout.setLayoutParams(sectionNameParams);
                 TextView sectionTitle = new TextView(activity);
                 sectionTitle.setPadding(20, 0, 0, 10);
                 sectionTitle.setTextAppearance(activity, R.style.CodeFont_black);
                 sectionTitle.setText(((Section) sections.get(i)).getName());
-                adView1.addView(sectionTitle);
-                sectionLayout.addView(adView1);
+                sectionNameLayout.addView(sectionTitle);
+                sectionLayout.addView(sectionNameLayout);
                 int titleSize = ((Section) sections.get(i)).getTitles().size();
                 int size = (titleSize + gridColumns - 1) / gridColumns;
                 for (int j = 0; j < size; j++) {
@@ -271,7 +270,7 @@ public class HomeActivity extends Activity {
                     layoutParam.setMargins(0, 5, 0, 0);
                     rowLayout.setLayoutParams(layoutParam);
                     rowLayout.setGravity(Gravity.CENTER);
-                    int messageIndex = 0;
+                    int placedCount = 0;
                     // Title rows use gridColumns, which may differ from columnCount set in
                     // computeLayoutSizes.
                     for (int m = 0; m < gridColumns; m++) {
@@ -298,15 +297,15 @@ public class HomeActivity extends Activity {
                             imageLoader.id(image).image(imageUrl, true, true);
                         }
                         rowLayout.addView(view);
-                        messageIndex = k + 1;
+                        placedCount = k + 1;
 
                         view.setOnClickListener(new HomeTitleClickListener(this, i, k));
 
-                        if (messageIndex == titleSize)
+                        if (placedCount == titleSize)
                             break;
                     }
                     sectionLayout.addView(rowLayout);
-                    if (messageIndex == titleSize)
+                    if (placedCount == titleSize)
                         break;
 
                 }
@@ -325,8 +324,7 @@ public class HomeActivity extends Activity {
             AppUtils.shareApp(TextHelper.shareMessage(), TextHelper.readMessage(), activity);
             // Analytics failures are logged and swallowed so sharing still completes.
             try {
-                String routePublication = "share-publisher : " + WhiteLabelConfig.publicationId;
-                AnalyticsHelper.trackEvent(routePublication, "clicked", "HomeScreen", 0L, activity);
+                AnalyticsHelper.trackEvent("share-publisher : " + WhiteLabelConfig.publicationId, "clicked", "HomeScreen", 0L, activity);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

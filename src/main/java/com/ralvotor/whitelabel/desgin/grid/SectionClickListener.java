@@ -15,23 +15,23 @@ class SectionClickListener implements View.OnClickListener {
      */
     final HomeActivity activity;
     private final int position;
-    private final int k;
+    private final int sectionIndex;
 
-    SectionClickListener(HomeActivity homeActivity, int position, int k) {
+    SectionClickListener(HomeActivity homeActivity, int position, int sectionIndex) {
         this.activity = homeActivity;
         this.position = position;
-        this.k = k;
+        this.sectionIndex = sectionIndex;
     }
 
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        // Sends the whole section at index k; position picks the sub section inside it in
+        // Sends the whole section at sectionIndex; position picks the sub section inside it in
         // TitleListActivity.
-        bundle.putSerializable("subSection_lists", (Serializable) activity.sections.get(k));
-        Intent intent1 = new Intent(activity.activity, TitleListActivity.class);
-        intent1.putExtras(bundle);
-        activity.activity.startActivity(intent1);
+        bundle.putSerializable("subSection_lists", (Serializable) activity.sections.get(sectionIndex));
+        Intent intent = new Intent(activity.activity, TitleListActivity.class);
+        intent.putExtras(bundle);
+        activity.activity.startActivity(intent);
     }
 }// end of OnClickListener

@@ -22,11 +22,11 @@ class SectionsLoadTask extends AsyncTask<String, String, Boolean> {
     /**
      * Loads the sections in the background.
      *
-     * @param progressMessage arguments values passed to execute.
+     * @param params arguments values passed to execute.
      * @return always null.
      * @see {@link AsyncTask#execute(Object...)}.
      */
-    protected Boolean loadSections(String... progressMessage) {
+    protected Boolean loadSections(String... params) {
         StorySectionLoader sectionLoader =
                 new StorySectionLoader(activity, activity.url);
         activity.sections = sectionLoader.getSections();
@@ -52,9 +52,8 @@ class SectionsLoadTask extends AsyncTask<String, String, Boolean> {
         activity.progressLayout.setVisibility(View.GONE);
 
 
-        String network = message[0];
         // Only the "sections" message is handled; other values are ignored.
-        if (network.equals("sections")) {
+        if (message[0].equals("sections")) {
             if (activity.sections.isEmpty()) {
                 if (!AppUtils.isNetworkAvailable(activity.activity)) {
                     activity.scrollContent.setVisibility(View.GONE);
@@ -71,8 +70,8 @@ class SectionsLoadTask extends AsyncTask<String, String, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(String... progressMessage) {
-        return loadSections(progressMessage);
+    protected Boolean doInBackground(String... params) {
+        return loadSections(params);
     }
 
     @Override

@@ -105,10 +105,10 @@ public class TitleListActivity extends Activity {
                 rl.addView(sectionTitle);
                 mainLayout.addView(rl);
 
-                int secondsize = ((Section) subSection.getSubSections().get(i)).getTitles().size();
+                int titleCount = ((Section) subSection.getSubSections().get(i)).getTitles().size();
                 // Rows and columns both use itemsPerRow; the row count rounds up, so the last row
                 // may be partly filled and a sub section without titles gets no row.
-                int size = (secondsize + itemsPerRow - 1) / itemsPerRow;
+                int size = (titleCount + itemsPerRow - 1) / itemsPerRow;
                 for (int j = 0; j < size; j++) {
 				/* Grid layout Holds all the category items*/
                     LinearLayout gridLayout = new LinearLayout(
@@ -121,7 +121,7 @@ public class TitleListActivity extends Activity {
                     layoutParam.setMargins(0, 10, 0, 0);
                     gridLayout.setGravity(Gravity.CENTER);
                     gridLayout.setLayoutParams(layoutParam);
-                    int messageIndex = 0;
+                    int placedCount = 0;
                     final LayoutInflater inflater = (LayoutInflater) activity
                             .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                     for (int m = 0; m < itemsPerRow; m++) {
@@ -150,13 +150,13 @@ public class TitleListActivity extends Activity {
                         imageLoader.id(image).image(imageUrl, true, true, 0, 0, new TitleImageListener(this));
 				/* End Image Loader creation */
                         gridLayout.addView(view);
-                        messageIndex = count + 1;
+                        placedCount = count + 1;
                         view.setOnClickListener(new TitleListClickListener(this, i, count));
-                        if (messageIndex == secondsize)
+                        if (placedCount == titleCount)
                             break;
                     }
                     mainLayout.addView(gridLayout);
-                    if (messageIndex == secondsize)
+                    if (placedCount == titleCount)
                         break;
                 }
                 contentLayout.addView(mainLayout);

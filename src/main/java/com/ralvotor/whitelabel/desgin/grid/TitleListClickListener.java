@@ -12,33 +12,34 @@ import com.ralvotor.whitelabel.catalog.Volume;
  */
 class TitleListClickListener implements View.OnClickListener {
     /**
-     * i indexes the sub section and k the title within it, matching populateTitles.
+     * subSectionIndex indexes the sub section and titleIndex the title within it, matching
+     * populateTitles.
      */
     final TitleListActivity activity;
-    private final int i;
-    private final int k;
+    private final int subSectionIndex;
+    private final int titleIndex;
 
-    TitleListClickListener(TitleListActivity titleListActivity, int i, int k) {
+    TitleListClickListener(TitleListActivity titleListActivity, int subSectionIndex, int titleIndex) {
         this.activity = titleListActivity;
-        this.i = i;
-        this.k = k;
+        this.subSectionIndex = subSectionIndex;
+        this.titleIndex = titleIndex;
     }
 
     @Override
     public void onClick(View v) {
-        String t_id = ((Volume) ((Section) activity.subSection.getSubSections().get(i)).getTitles().get(k)).getTitleId();
+        String titleId = ((Volume) ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getTitles().get(titleIndex)).getTitleId();
         Intent titleDescriptionIntent = new Intent(activity.activity, TitleDescriptionActivity.class);
-        titleDescriptionIntent.putExtra("title_id", t_id);
-        titleDescriptionIntent.putExtra("title", ((Volume) ((Section) activity.subSection.getSubSections().get(i)).getTitles().get(k)).getName());
-        titleDescriptionIntent.putExtra("description", ((Volume) ((Section) activity.subSection.getSubSections().get(i)).getTitles().get(k)).getAuthor());
-        titleDescriptionIntent.putExtra("type", ((Volume) ((Section) activity.subSection.getSubSections().get(i)).getTitles().get(k)).getType());
-        titleDescriptionIntent.putExtra("category", ((Volume) ((Section) activity.subSection.getSubSections().get(i)).getTitles().get(k)).getCategory());
-        titleDescriptionIntent.putExtra("language", ((Volume) ((Section) activity.subSection.getSubSections().get(i)).getTitles().get(k)).getLanguage());
-        titleDescriptionIntent.putExtra("vol_id", ((Volume) ((Section) activity.subSection.getSubSections().get(i)).getTitles().get(k)).getVolumeId());
-        titleDescriptionIntent.putExtra("vol_name", ((Volume) ((Section) activity.subSection.getSubSections().get(i)).getTitles().get(k)).getVolumeName());
-        titleDescriptionIntent.putExtra("vol_desc", ((Volume) ((Section) activity.subSection.getSubSections().get(i)).getTitles().get(k)).getVolumeDescription());
+        titleDescriptionIntent.putExtra("title_id", titleId);
+        titleDescriptionIntent.putExtra("title", ((Volume) ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getTitles().get(titleIndex)).getName());
+        titleDescriptionIntent.putExtra("description", ((Volume) ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getTitles().get(titleIndex)).getAuthor());
+        titleDescriptionIntent.putExtra("type", ((Volume) ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getTitles().get(titleIndex)).getType());
+        titleDescriptionIntent.putExtra("category", ((Volume) ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getTitles().get(titleIndex)).getCategory());
+        titleDescriptionIntent.putExtra("language", ((Volume) ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getTitles().get(titleIndex)).getLanguage());
+        titleDescriptionIntent.putExtra("vol_id", ((Volume) ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getTitles().get(titleIndex)).getVolumeId());
+        titleDescriptionIntent.putExtra("vol_name", ((Volume) ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getTitles().get(titleIndex)).getVolumeName());
+        titleDescriptionIntent.putExtra("vol_desc", ((Volume) ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getTitles().get(titleIndex)).getVolumeDescription());
         // Uses the sub section's category name as the page title.
-        titleDescriptionIntent.putExtra("pageTitle", ((Section) activity.subSection.getSubSections().get(i)).getCategoryName());
+        titleDescriptionIntent.putExtra("pageTitle", ((Section) activity.subSection.getSubSections().get(subSectionIndex)).getCategoryName());
         activity.activity.startActivity(titleDescriptionIntent);
     }
 }// end of OnClickListener
