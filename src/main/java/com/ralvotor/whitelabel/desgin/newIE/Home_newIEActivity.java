@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class Home_newIEActivity extends Activity 
 {
-    String edition ;
+    String metaUrl ;
     /**
      * Static, so these sizes are shared by every instance and keep the last computed values until
      * updateLayoutMetrics runs again.
@@ -92,7 +92,7 @@ public class Home_newIEActivity extends Activity
         setContentView(R.layout.home_grid);
         
         this.activity = this;
-        edition = WhiteLabelConfig.publicationMetaUrl;
+        metaUrl = WhiteLabelConfig.publicationMetaUrl;
         bindViews();
         
         try {
@@ -333,8 +333,7 @@ public class Home_newIEActivity extends Activity
                         img.getLayoutParams().height = imageHeight;
                         img.requestLayout();
 
-                        AQuery imgLoader = null;
-                        imgLoader = new AQuery(img);
+                        AQuery imgLoader = new AQuery(img);
                         // A thumb path of "false" means there is no image, so loading is skipped.
                         if(!"false".equals(imageUrl))
                             imgLoader.id(img).image(imageUrl, true, true);

@@ -39,9 +39,9 @@ class SectionsLoadTask extends AsyncTask<String, String, Boolean>
        return loadSectionsInBackground(params);
    }
    
-protected void onPostExecute(Boolean error) 
+protected void onPostExecute(Boolean result) 
    {
-       onSectionsLoaded(error);
+       onSectionsLoaded(result);
    }
 
    /**
@@ -75,7 +75,7 @@ protected void onPostExecute(Boolean error)
        }
    }
 
-   private void onSectionsLoaded(Boolean error){
+   private void onSectionsLoaded(Boolean result){
    }
 
    /**
@@ -83,9 +83,9 @@ protected void onPostExecute(Boolean error)
     * passes control back to the main thread.
     */
    private Boolean loadSectionsInBackground(String... params){
-       StorySectionLoader sectionLoader = new StorySectionLoader(this.activity.activity, activity.edition);
+       StorySectionLoader sectionLoader = new StorySectionLoader(this.activity.activity, activity.metaUrl);
        this.activity.sections = sectionLoader.getSections();
-       publishProgress(new String[]{"sections"});
+       publishProgress("sections");
        return null;
    }
 }
