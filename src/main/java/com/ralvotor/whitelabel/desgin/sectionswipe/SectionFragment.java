@@ -18,12 +18,12 @@ public final class SectionFragment extends Fragment {
 	private Integer position;	
 	private ArrayList titles;
 	
-	public static SectionFragment newInstance(ArrayList rows,ArrayList sections,int position) {
+	public static SectionFragment newInstance(ArrayList titles,ArrayList sections,int position) {
 		SectionFragment fragment = new SectionFragment();
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("sections", sections);
 		arguments.putInt("position", position);
-		arguments.putSerializable("titles", rows);
+		arguments.putSerializable("titles", titles);
 		fragment.setArguments(arguments);
 		return fragment;
 	}

@@ -32,8 +32,8 @@ public class SectionRowAdapter extends BaseAdapter {
 	
 	public void addRows(ArrayList rows) {
 		for (int i = 0; i < rows.size(); i++) {
-			Volume d = (Volume)rows.get(i);
-			items.add(d);
+			Volume volume = (Volume)rows.get(i);
+			items.add(volume);
 		}
 	}
 	

@@ -67,13 +67,13 @@ class SectionsLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... paramArrayOfParams) {
-		return fetchInBackground((String[]) paramArrayOfParams);
+	protected Object doInBackground(Object... params) {
+		return fetchInBackground((String[]) params);
 	}
 
 	@Override
-	protected void onPostExecute(Object paramObject) {
-		handleResult((Boolean) paramObject);
+	protected void onPostExecute(Object result) {
+		handleResult((Boolean) result);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ class SectionsLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... paramArrayOfProgress) {
-		updateViews((String[]) paramArrayOfProgress);
+	protected void onProgressUpdate(Object... values) {
+		updateViews((String[]) values);
 	}
 }

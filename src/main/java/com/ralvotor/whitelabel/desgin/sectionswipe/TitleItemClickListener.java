@@ -14,38 +14,38 @@ import com.ralvotor.whitelabel.catalog.Volume;
 class TitleItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	private final String pageTitle;
-	final TitleGridLayout outer;
+	final TitleGridLayout gridLayout;
 
 	TitleItemClickListener(TitleGridLayout titleGridLayout, String pageTitle) {
-		this.outer=titleGridLayout;		
+		this.gridLayout=titleGridLayout;		
 		this.pageTitle = pageTitle;
 	}
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {	
 		// The grid position indexes this section's titles, the same list the adapter shows.
-		String titleId = ((Volume) ((Section) outer.sections.get(outer.position)).getTitles().get(position)).getTitleId();
-		Intent activity = new Intent(outer.context, TitleDescriptionActivity.class);
-		activity.putExtra("title_id", titleId);
-		activity.putExtra("title", ((Volume) ((Section)outer.sections.get(
-						outer.position)).getTitles().get(position)).getName());
-		activity.putExtra("description", ((Volume) ((Section)outer.sections.get(
-						outer.position)).getTitles().get(position)).getAuthor());
-		activity.putExtra("type", ((Volume) ((Section)outer.sections.get(
-						outer.position)).getTitles().get(position)).getType());
-		activity.putExtra("category", ((Volume) ((Section)outer.sections.get(
-						outer.position)).getTitles().get(position)).getCategory());
-		activity.putExtra("language", ((Volume) ((Section)outer.sections.get(
-						outer.position)).getTitles().get(position)).getLanguage());
-		activity.putExtra("vol_id", ((Volume) ((Section)outer.sections.get(
-				outer.position)).getTitles().get(position)).getVolumeId());
-        activity.putExtra("vol_name", ((Volume) ((Section)outer.sections.get(
-				outer.position)).getTitles().get(position)).getVolumeName());
-        activity.putExtra("vol_desc", ((Volume) ((Section)outer.sections.get(
-				outer.position)).getTitles().get(position)).getVolumeDescription());
-		activity.putExtra("pageTitle", pageTitle);		
+		String titleId = ((Volume) ((Section) gridLayout.sections.get(gridLayout.position)).getTitles().get(position)).getTitleId();
+		Intent intent = new Intent(gridLayout.context, TitleDescriptionActivity.class);
+		intent.putExtra("title_id", titleId);
+		intent.putExtra("title", ((Volume) ((Section)gridLayout.sections.get(
+						gridLayout.position)).getTitles().get(position)).getName());
+		intent.putExtra("description", ((Volume) ((Section)gridLayout.sections.get(
+						gridLayout.position)).getTitles().get(position)).getAuthor());
+		intent.putExtra("type", ((Volume) ((Section)gridLayout.sections.get(
+						gridLayout.position)).getTitles().get(position)).getType());
+		intent.putExtra("category", ((Volume) ((Section)gridLayout.sections.get(
+						gridLayout.position)).getTitles().get(position)).getCategory());
+		intent.putExtra("language", ((Volume) ((Section)gridLayout.sections.get(
+						gridLayout.position)).getTitles().get(position)).getLanguage());
+		intent.putExtra("vol_id", ((Volume) ((Section)gridLayout.sections.get(
+				gridLayout.position)).getTitles().get(position)).getVolumeId());
+        intent.putExtra("vol_name", ((Volume) ((Section)gridLayout.sections.get(
+				gridLayout.position)).getTitles().get(position)).getVolumeName());
+        intent.putExtra("vol_desc", ((Volume) ((Section)gridLayout.sections.get(
+				gridLayout.position)).getTitles().get(position)).getVolumeDescription());
+		intent.putExtra("pageTitle", pageTitle);		
 		// Starts from the layout's context, which is the host activity, so no new-task flag is
 		// needed.
-		outer.context.startActivity(activity);
+		gridLayout.context.startActivity(intent);
 	}
 }
