@@ -31,10 +31,10 @@ class LoadSectionsTask extends AsyncTask<String, String, Boolean>{
 		activity.contentList.setVisibility(View.GONE);
 	}
 	@Override 
-	protected Boolean doInBackground(String... aurl ) {
-		final String METALINK = WhiteLabelConfig.publicationMetaUrl;
-		DebugLog.debug(activity.tag+" : doInBackground starts url "+METALINK);
-		final SectionLoader sectionLoader = new SectionLoader(activity.getApplicationContext(),METALINK);
+	protected Boolean doInBackground(String... params ) {
+		final String metaUrl = WhiteLabelConfig.publicationMetaUrl;
+		DebugLog.debug(activity.tag+" : doInBackground starts url "+metaUrl);
+		final SectionLoader sectionLoader = new SectionLoader(activity.getApplicationContext(),metaUrl);
 		// Assigned from the background thread; onProgressUpdate then reads it on the UI thread.
 		activity.sections = sectionLoader.getSections();
 		this.publishProgress("sections");

@@ -24,22 +24,22 @@ import com.ralvotor.whitelabel.helper.AppUtils;
  */
 public class SectionsAdapter extends BaseAdapter{
 
-	private Section sections;
+	private Section section;
 	Context context;
 
-	public SectionsAdapter(Context context, Section sections) {
+	public SectionsAdapter(Context context, Section section) {
 
-		this.sections = sections;
+		this.section = section;
 		this.context = context;
 	}
 
 	public int getCount() {
 		// One row per entry in the section's title list.
-		return sections.getTitles().size();
+		return section.getTitles().size();
 	}
 
 	public Object getItem(int position) {
-		// Returns the position, not the Volume; callers get the row data from sections.getTitles()
+		// Returns the position, not the Volume; callers get the row data from section.getTitles()
 		// instead.
 		return position;
 	}
@@ -80,28 +80,25 @@ public class SectionsAdapter extends BaseAdapter{
 		holder.itemLayout.requestLayout();
 
 		// Every entry in getTitles() must be a Volume, or these casts throw ClassCastException.
-		final String titleID = ((Volume) sections.getTitles().get(position)).getTitleId();
-		final String publisher = ((Volume) sections.getTitles().get(position)).getName();
-		final String type = ((Volume) sections.getTitles().get(position)).getType();
-		final String category = ((Volume) sections.getTitles().get(position)).getCategory();
-		final String language = ((Volume) sections.getTitles().get(position)).getLanguage();
-		final String productID = ((Volume) sections.getTitles().get(position)).getVolumeId();
-		final String productCode = ((Volume) sections.getTitles().get(position)).getVolumeName();
-		final String productDescription = ((Volume) sections.getTitles().get(position)).getVolumeDescription();
-		final String pubDate = ((Volume) sections.getTitles().get(position)).getPublished();
-		String imageLink = ((Volume) sections.getTitles().get(position)).getThumbPath();
+		final String titleID = ((Volume) section.getTitles().get(position)).getTitleId();
+		final String publisher = ((Volume) section.getTitles().get(position)).getName();
+		final String type = ((Volume) section.getTitles().get(position)).getType();
+		final String category = ((Volume) section.getTitles().get(position)).getCategory();
+		final String language = ((Volume) section.getTitles().get(position)).getLanguage();
+		final String productID = ((Volume) section.getTitles().get(position)).getVolumeId();
+		final String productCode = ((Volume) section.getTitles().get(position)).getVolumeName();
+		final String productDescription = ((Volume) section.getTitles().get(position)).getVolumeDescription();
+		final String pubDate = ((Volume) section.getTitles().get(position)).getPublished();
+		String imageLink = ((Volume) section.getTitles().get(position)).getThumbPath();
 
-		Volume newProduct = ((Volume) sections.getTitles().get(position));
+		Volume product = ((Volume) section.getTitles().get(position));
 
 		holder.categoryLangText.setText(category + " | " + language);
 		holder.publisherText.setText(publisher);
 		holder.dateText.setText("Published: "+ AppUtils.formatDate(pubDate));
 
-		holder.coverImage.setOnClickListener(new VolumeDescriptionClickListener(this, newProduct, category, language, type, publisher));
+		holder.coverImage.setOnClickListener(new VolumeDescriptionClickListener(this, product, category, language, type, publisher));
 
-		// Argument order differs from the parameter names: the title id goes in as productId, the
-		// name as publisher, the volume id as category, the volume name as language and the
-		// description as date.
 		holder.readButton.setOnClickListener(new PdfOpenClickListener(this,titleID, publisher, productID, productCode,productDescription, type));
 
 		holder.issuesButton.setOnClickListener(new VolumeListClickListener(this, titleID, category, language, type, publisher));

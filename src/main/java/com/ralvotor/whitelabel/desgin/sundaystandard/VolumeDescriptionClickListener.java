@@ -18,9 +18,9 @@ class VolumeDescriptionClickListener implements View.OnClickListener {
 	private final String type;
 	private final String title;
 
-	VolumeDescriptionClickListener(SectionsAdapter adapterP, Volume newProduct, String categoryP, String languageP,  String typeP, String titleP) {
+	VolumeDescriptionClickListener(SectionsAdapter adapterP, Volume productP, String categoryP, String languageP,  String typeP, String titleP) {
 		adapter = adapterP;
-		product = newProduct;
+		product = productP;
 		category = categoryP;
 		language = languageP;
 		type = typeP;
