@@ -10,8 +10,8 @@ import com.ralvotor.whitelabel.helper.AppUtils;
 import com.ralvotor.whitelabel.logging.DebugLog;
 
 /**
- * Loads the volume list on a worker thread, shows it through a progress update, then always starts
- * a SectionTask once the load ends.
+ * Loads the volume list on a worker thread, shows it through a progress update, then starts a
+ * SectionTask once the load ends, unless the list is empty.
  */
 class IssueLoadTask extends AsyncTask<String, String, Boolean> {
 	
@@ -42,6 +42,8 @@ class IssueLoadTask extends AsyncTask<String, String, Boolean> {
 		
 		// The section load is chained here so it starts only after the volume list has been
 		// fetched.
+		if (activity.volumeList.size() == 0)
+			return;
 		activity.sectionTask = new SectionTask(activity);
         activity.sectionTask.execute(new String[0]);
 

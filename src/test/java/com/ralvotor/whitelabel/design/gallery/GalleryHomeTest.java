@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The gallery home (publication 28, title 7625: 25 issues of 6 pages in 3 sections) on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,23 @@ public class GalleryHomeTest {
 		assertEquals("762501", ((Volume) home.volumeList.get(24)).getVolumeId());
 		home.pager.setCurrentItem(24);
 		assertEquals(25, home.pager.getAdapter().getCount());
+	}
+
+	@Test
+	public void offlineTheHomeStaysOnNoContentAndLoadsNoSections() throws Exception {
+		final List<Throwable> escaped = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> escaped.add(e));
+		try {
+			shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+			home = (Home_galleryActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), Home_galleryActivity.class));
+			Host.runUntil(() -> home.noTextView.getVisibility() == View.VISIBLE);
+			Host.run(1000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertEquals(WhiteLabelConfig.networkErrorMessage, ShadowToast.getTextOfLatestToast());
+		assertEquals("[]", escaped.toString());
 	}
 
 	@Test
